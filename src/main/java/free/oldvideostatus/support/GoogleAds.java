@@ -1,0 +1,240 @@
+package free.oldvideostatus.support;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.util.Log;
+
+import com.a.a.a.j;
+import com.a.a.o;
+import com.a.a.t;
+import com.facebook.ads.g;
+import com.facebook.ads.k;
+import com.google.firebase.e.f;
+
+import java.security.MessageDigest;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import latestoldvideosongs.oldvideostatus.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs once per process before any activity. It sets up the interstitial and stores ad settings
+ * from two sources in the "MyPref" preferences.
+ */
+public class GoogleAds extends Application {
+
+    /**
+     * Assigned in initRemoteConfig; null until onCreate has called it.
+     */
+    public static com.google.firebase.e.a_2 remoteConfig;
+    @SuppressLint("StaticFieldLeak")
+    private static com.facebook.ads.i interstitialAd;
+    private String fbAdValue;
+    String versionCode = "";
+    private String promoted;
+    private String promotedPrelink;
+    private String oldAdStatus;
+    String apiUrl = "";
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Decrypted before the background thread starts, so the request there sees the result; on
+        // any failure apiUrl keeps its empty string.
+        try {
+            apiUrl = decryptUrl();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        interstitialAd = new com.facebook.ads.i(getApplicationContext(), getString(R.string.fb_interstitial));
+        g.a("YOUR_TEST_DEVICE_ID");
+        interstitialAd.a();
+        interstitialAd.a(new k() {
+            @Override
+            public void c(com.facebook.ads.c c1) {
+
+            }
+
+            @Override
+            public void d(com.facebook.ads.c c1) {
+                interstitialAd.a();
+            }
+
+            @Override
+            public void a(com.facebook.ads.c c1, com.facebook.ads.e e1) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.c c1) {
+                Log.d("Ad Loaded", "Loaded");
+            }
+
+            @Override
+            public void e(com.facebook.ads.c c1) {
+            }
+
+            @Override
+            public void b(com.facebook.ads.c c1) {
+            }
+        });
+
+
+        // Must run before the thread starts, because the thread dereferences remoteConfig straight
+        // away.
+        initRemoteConfig();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (remoteConfig.c().a().a()) ;
+                {
+                    long cacheExpiration = 0;
+
+                    remoteConfig.a(cacheExpiration)
+                            .a(new com.google.android.gms.c.c<Void>() {
+                                @Override
+                                public void a(com.google.android.gms.c.g<Void> task) {
+                                    if (task.b()) {
+                                        remoteConfig.b();
+                                        fbAdValue = remoteConfig.a().a(getString(R.string.Oldfb));
+                                        Log.d("fbapi", "" + fbAdValue);
+                                        oldAdStatus = remoteConfig.a().a(getString(R.string.old_ad_status));
+                                        Log.d("fbold_ad_status", "" + oldAdStatus);
+                                        versionCode = remoteConfig.a().a(getString(R.string.playStoreVersionCode1));
+                                        Log.d("fbversioncode", "" + versionCode);
+                                        promoted = remoteConfig.a().a(getString(R.string.promoted));
+                                        Log.d("fbpromoted", "" + promoted);
+                                        promotedPrelink = remoteConfig.a().a(getString(R.string.promoted_prelink));
+                                        Log.d("fbPromoted_prelink", "" + promotedPrelink);
+                                        // Remote-config values go to the same five "MyPref" keys
+                                        // as the JSON response below; whichever callback finishes
+                                        // last decides what is stored. apply() writes in the
+                                        // background.
+                                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
+                                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                                        editor.putString("Old", fbAdValue);
+                                        editor.putString("playStoreVersionCode1", versionCode);
+                                        editor.putString("promoted", promoted);
+                                        editor.putString("promoted_prelink", promotedPrelink);
+                                        editor.putString("old_ad_status", oldAdStatus);
+                                        editor.apply();
+                                    }
+
+                                }
+                            });
+                }
+                // This request is built and queued whatever happens in the block above, so both
+                // sources can be in flight at once.
+                com.a.a.a.i stringRequest = new com.a.a.a.i(0, apiUrl,
+                        new o.b_2<String>() {
+                            @Override
+                            public void a(String response) {
+                                try {
+                                    JSONArray jsonArray = new JSONObject(response).getJSONArray("Data");
+                                    // Takes one random entry from "Data", so each start may store
+                                    // a different set; nextInt needs an array length of at least
+                                    // 1.
+                                    JSONObject jsonObject = jsonArray.getJSONObject(new Random().nextInt(jsonArray.length()));
+                                    fbAdValue = jsonObject.getString(getString(R.string.Old));
+                                    Log.d("ownapi", "" + fbAdValue);
+                                    promoted = jsonObject.getString(getString(R.string.promoted));
+                                    Log.d("ownpromoted", "" + promoted);
+                                    promotedPrelink = jsonObject.getString(getString(R.string.promoted_prelink));
+                                    Log.d("ownPromoted_prelink", "" + promotedPrelink);
+                                    versionCode = jsonObject.getString(getString(R.string.playStoreVersionCode1));
+                                    Log.d("ownversioncode", "" + versionCode);
+                                    oldAdStatus = jsonObject.getString(getString(R.string.old_ad_status));
+                                    Log.d("ownold_ad_status", "" + oldAdStatus);
+                                    SharedPreferences sharedPreferences = getSharedPreferences("MyPref", MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = sharedPreferences.edit();
+                                    editor.putString("Old", fbAdValue);
+                                    editor.putString("playStoreVersionCode1", versionCode);
+                                    editor.putString("promoted", promoted);
+                                    editor.putString("promoted_prelink", promotedPrelink);
+                                    editor.putString("old_ad_status", oldAdStatus);
+                                    // commit() writes synchronously, unlike the apply() in the
+                                    // remote-config branch.
+                                    editor.commit();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+
+                            }
+                        }, new o.a_2() {
+                    @Override
+                    public void a(t error) {
+
+                    }
+                });
+                j.a(getApplicationContext()).a(stringRequest);
+            }
+        }).start();
+    }
+
+    /**
+     * Uses the key from createAesKey and the provider's default mode and padding for "AES"; the
+     * plain bytes are turned into a String with the platform default charset.
+     */
+    private String decryptUrl() throws Exception {
+
+        SecretKeySpec aesKey = createAesKey();
+
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, aesKey);
+
+        byte[] decrypted = cipher.doFinal(Base64.decode(getString(R.string.dec), Base64.DEFAULT));
+        String b = new String(decrypted);
+        return b;
+    }
+
+    /**
+     * SHA-256 always yields 32 bytes, so the key is 256-bit AES whatever the length of the seed
+     * string.
+     */
+    private static SecretKeySpec createAesKey() throws Exception {
+
+        MessageDigest sha = MessageDigest.getInstance("SHA-256");
+        byte[] seedDigest = "YOUR_SECRET_KEY".getBytes("UTF-8");
+
+        sha.update(seedDigest, 0, seedDigest.length);
+        byte[] keyBytes = sha.digest();
+
+        SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
+        return key;
+    }
+
+    /**
+     * Called once from onCreate; remoteConfig must be set here before the background thread reads
+     * it.
+     */
+    public void initRemoteConfig() {
+        remoteConfig = com.google.firebase.e.a_2.a();
+        f firebaseRemoteConfigSettings = new f.a_2()
+                .a(false)
+                .a();
+        remoteConfig.a(firebaseRemoteConfigSettings);
+    }
+
+    /**
+     * Static so any screen can call it; does nothing before onCreate or while the ad's b() check
+     * is false.
+     */
+    public static void showInterstitialAd() {
+
+        if (interstitialAd != null && interstitialAd.b()) {
+            interstitialAd.c();
+        }
+    }
+}
