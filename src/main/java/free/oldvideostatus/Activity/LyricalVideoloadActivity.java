@@ -1,6 +1,6 @@
 package free.oldvideostatus.Activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -28,6 +28,7 @@ import android.os.Message;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,9 +46,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -57,10 +59,10 @@ import com.facebook.ads.o;
 import free.oldvideostatus.AdLoadingDialog;
 import free.oldvideostatus.model.VideoInfo;
 import free.oldvideostatus.support.ApiClient;
-import free.oldvideostatus.support.AppUtils;
+import free.oldvideostatus.support.NetworkHelper;
 import free.oldvideostatus.support.GoogleAds;
-import free.oldvideostatus.support.ResponseCallback;
-import free.oldvideostatus.support.ThumbnailTransformation;
+import free.oldvideostatus.support.ResponseListener;
+import free.oldvideostatus.support.RoundedCornerTransform;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -187,8 +189,8 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         toolbar.bringToFront();
         setSupportActionBar(this.toolbar);
-        g().a("");
-        g().a(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -252,7 +254,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         // Only spaces are percent-encoded; every other character in the name is kept as is.
         // Example: prelink "p/" and name "my song.mp4" give "p/my%20song.mp4".
         videoUrl = prelink + model.getVideoName().replace(" ", "%20");
-        t.a(LyricalVideoloadActivity.this).a(prelink + model.getImageUrl().replace(" ", "%20")).a(R.drawable.bg_default_album_art_empity).a(thumbnailView);
+        Picasso.with(LyricalVideoloadActivity.this).load(prelink + model.getImageUrl().replace(" ", "%20")).placeholder(R.drawable.bg_default_album_art_empity).into(thumbnailView);
 
         titleView.setText(videoTitle);
         Typeface typeface = Typeface.createFromAsset(getAssets(),"Gotham Medium Regular.ttf" );
@@ -441,7 +443,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         // Storage permission is requested once while views are bound, using permissionRequestCode
         // (123).
-        if (android.support.v4.a.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
@@ -791,7 +793,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         // Portrait leaves fullscreen and sizes the header from the screen width. Landscape enters
         // fullscreen and lets the header fill the window.
         if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            g().c();
+            getSupportActionBar().show();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             DisplayMetrics metrics = new DisplayMetrics();
@@ -802,7 +804,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             // MATCH_PARENT width set in landscape is kept.
             params.height = (int) (metrics.widthPixels / 1.78);
         } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            g().d();
+            getSupportActionBar().hide();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerContainer.getLayoutParams();
@@ -882,13 +884,13 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 // than 16 characters throws StringIndexOutOfBoundsException here.
                 viewHolder.titleView.setText(String.valueOf(model.getImageUrl().substring(11, model.getImageUrl().length() - 5)));
 
-                ThumbnailTransformation transformation = new ThumbnailTransformation();
+                RoundedCornerTransform transformation = new RoundedCornerTransform();
                 String path = model.getImageUrl().replace(" ", "%20");
                 // This is the same trimmed text as the row title. It is passed on as "textname",
                 // where it becomes the next screen's title and the file name that screen looks for
                 // on storage.
                 final String name = String.valueOf(model.getImageUrl().substring(11, model.getImageUrl().length() - 5));
-                t.a(activity).a(prelink + directoryPath(path) + fileName(path)).b(R.drawable.placeholder).a(transformation).a(viewHolder.thumbnailView);
+                Picasso.with(activity).load(prelink + directoryPath(path) + fileName(path)).error(R.drawable.placeholder).transform(transformation).into(viewHolder.thumbnailView);
                 Log.d("langlang", directoryPath(path) + fileName(path));
 
                 viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -950,18 +952,18 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 // skips it.
                 if (!promotedUrl.equals("")) {
                     try {
-                        AppUtils.getInstance().log("URL", promotedUrl);
+                        NetworkHelper.getInstance().logDebug("URL", promotedUrl);
                     } catch (Throwable e2) {
                         e2.printStackTrace();
                     }
                     try {
-                        if (AppUtils.getInstance().isOnline(activity)) {
-                            ApiClient.getInstance().get(promotedUrl, new ResponseCallback() {
+                        if (NetworkHelper.getInstance().isNetworkAvailable(activity)) {
+                            ApiClient.getInstance().request(promotedUrl, new ResponseListener() {
 
                                 @Override
-                                public void onResponse(int code, e_2[] headers, String body) {
+                                public void onResponse(int code, Header[] headers, String body) {
                                     try {
-                                        AppUtils.getInstance().log("Res ", body);
+                                        NetworkHelper.getInstance().logDebug("Res ", body);
                                     } catch (Throwable e1) {
                                         e1.printStackTrace();
                                     }
@@ -977,7 +979,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                                                     // remain come from the last element. A body without
                                                     // "Data", or an empty body, leaves the slot showing
                                                     // its layout defaults.
-                                                    c_2.a(activity).a(promotedPrelink + item.getString("appImage")).a(new com.b.a.g.e().a(R.drawable.logo)).a(adHolder.adImage);
+                                                    Glide.with(activity).load(promotedPrelink + item.getString("appImage")).apply(new RequestOptions().placeholder(R.drawable.logo)).into(adHolder.adImage);
                                                     adHolder.adTitle.setText(item.getString("appName"));
                                                     adHolder.adLayout.setOnClickListener(new View.OnClickListener() {
                                                         @Override
@@ -1224,7 +1226,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             // doInBackground publishes any progress.
             LyricalVideoloadActivity.this.notificationManager = (NotificationManager) LyricalVideoloadActivity.this.getSystemService("notification");
             LyricalVideoloadActivity.this.notificationBuilder = new NotificationCompat.Builder(LyricalVideoloadActivity.this);
-            LyricalVideoloadActivity.this.notificationBuilder.a((CharSequence) (LyricalVideoloadActivity.this.videoTitle + ".mp4")).b("Download in progress").a( R.drawable.noti_icon_small).a(true).setLargeIcon(BitmapFactory.decodeResource(LyricalVideoloadActivity.this.getResources(),  R.drawable.logo));
+            LyricalVideoloadActivity.this.notificationBuilder.setContentTitle((CharSequence) (LyricalVideoloadActivity.this.videoTitle + ".mp4")).setContentText("Download in progress").setSmallIcon( R.drawable.noti_icon_small).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(LyricalVideoloadActivity.this.getResources(),  R.drawable.logo));
             Toast.makeText(LyricalVideoloadActivity.this, "Download Started", Toast.LENGTH_SHORT).show();
         }
 
@@ -1301,15 +1303,15 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             LyricalVideoloadActivity.this.notificationBuilder.setProgress(100, progress[0].intValue(), false);
             // notificationId stays 1, so each update replaces the same notification rather than
             // adding a new one.
-            LyricalVideoloadActivity.this.notificationManager.notify(LyricalVideoloadActivity.this.notificationId, LyricalVideoloadActivity.this.notificationBuilder.a());
+            LyricalVideoloadActivity.this.notificationManager.notify(LyricalVideoloadActivity.this.notificationId, LyricalVideoloadActivity.this.notificationBuilder.build());
             super.onProgressUpdate(progress);
         }
 
         protected void onDownloadFinished(String result) {
             super.onPostExecute(result);
-            LyricalVideoloadActivity.this.notificationBuilder.b("Download complete");
+            LyricalVideoloadActivity.this.notificationBuilder.setContentText("Download complete");
             LyricalVideoloadActivity.this.notificationBuilder.setProgress(0, 0, false);
-            LyricalVideoloadActivity.this.notificationManager.notify(LyricalVideoloadActivity.this.notificationId, LyricalVideoloadActivity.this.notificationBuilder.a());
+            LyricalVideoloadActivity.this.notificationManager.notify(LyricalVideoloadActivity.this.notificationId, LyricalVideoloadActivity.this.notificationBuilder.build());
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             Toast.makeText(LyricalVideoloadActivity.this, "Downloaded Successfully", Toast.LENGTH_SHORT).show();

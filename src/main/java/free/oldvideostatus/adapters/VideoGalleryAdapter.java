@@ -19,8 +19,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
-import com.b.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import free.oldvideostatus.b.LibraryFragment;
 import free.oldvideostatus.utils.FileUtils;
@@ -194,15 +195,15 @@ public class VideoGalleryAdapter extends BaseAdapter {
         // delete click end here
 
 
-        c_2.b(context)
-                .a(videoPaths.get(position))
-                .a(new e()
-                        .a(R.drawable.logo)
-                        .e()
-                        .i()
-                        .h())
-                .a(com.b.a.c.d.c.c.c())
-                .a(holder.iconView);
+        Glide.with(context)
+                .load(videoPaths.get(position))
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.logo)
+                        .centerCrop()
+                        .dontAnimate()
+                        .disallowHardwareConfig())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.iconView);
 
         System.gc();
 

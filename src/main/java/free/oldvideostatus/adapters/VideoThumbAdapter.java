@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import free.oldvideostatus.model.VideoInfo;
 
@@ -83,7 +83,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter {
 
             // folderPathOf plus fileNameOf rebuild imgurl exactly, so the URL is Prelink followed
             // by the encoded path. An empty Prelink leaves just the path.
-            t.a(context).a((prelink + folderPathOf(imgurl) + fileNameOf(imgurl))).a(R.drawable.placeholder).b(R.drawable.placeholder).a(videoHolder.thumbnail);
+            Picasso.with(context).load((prelink + folderPathOf(imgurl) + fileNameOf(imgurl))).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(videoHolder.thumbnail);
             String imgurlimgurl = folderPathOf(imgurl) + fileNameOf(imgurl);
             Log.d("imgurlimgurl", imgurlimgurl);
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import free.oldvideostatus.model.VideoInfo;
 
@@ -78,7 +78,7 @@ public class VideoThumbListAdapter extends RecyclerView.Adapter
 
             // folderPathOf plus fileNameOf give back imgurl, so the request is Prelink followed by
             // the encoded path.
-            t.a(context).a((prelink + folderPathOf(imgurl) + fileNameOf(imgurl))).a(R.drawable.placeholder).a(thumbHolder.thumbnail);
+            Picasso.with(context).load((prelink + folderPathOf(imgurl) + fileNameOf(imgurl))).placeholder(R.drawable.placeholder).into(thumbHolder.thumbnail);
 
             String imgurlimgurl = folderPathOf(imgurl)+ fileNameOf(imgurl);
 

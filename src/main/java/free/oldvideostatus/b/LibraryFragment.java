@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import latestoldvideosongs.oldvideostatus.R;
  * opens it through an ACTION_VIEW intent.
  */
 @SuppressLint("WrongConstant")
-public class LibraryFragment extends h {
+public class LibraryFragment extends Fragment {
     private ArrayList<String> videoPaths = new ArrayList<>();
     private ListView listView;
     private TextView emptyText;
@@ -39,26 +39,26 @@ public class LibraryFragment extends h {
     private void requestStoragePermission() {
         // The check only runs on API 23 (M) and above. On older versions nothing is asked. Both
         // branches below make the same call with the same arguments.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && k().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            if (a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                 //If the user has denied the permission previously your code will come to this block
-                a(new String[]
+                requestPermissions(new String[]
                         {Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             } else {
 
                 //And finally ask for the permission
-                a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_download, container, false);
-        k().setTitle("Library");
+        getActivity().setTitle("Library");
         requestStoragePermission();
         emptyText = v.findViewById(R.id.novideotext);
         listView = v.findViewById(R.id.lstList);
@@ -108,7 +108,7 @@ public class LibraryFragment extends h {
             } else {
                 emptyText.setVisibility(View.GONE);
 
-                videoAdapter = new VideoGalleryAdapter(k(), videoPaths);
+                videoAdapter = new VideoGalleryAdapter(getActivity(), videoPaths);
                 listView.setAdapter(videoAdapter);
             }
 
@@ -123,7 +123,7 @@ public class LibraryFragment extends h {
                     String videoFilePath = videoPaths.get(position);
                     File videoFile = new File(videoFilePath);
                     intent.setDataAndType(Uri.fromFile(videoFile), "video/*");
-                    a(intent);
+                    startActivity(intent);
                 }
             });
         }

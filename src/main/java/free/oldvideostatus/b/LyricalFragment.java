@@ -1,6 +1,6 @@
 package free.oldvideostatus.b;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * scrolls.
  */
 @SuppressLint("WrongConstant")
-public class LyricalFragment extends h {
+public class LyricalFragment extends Fragment {
 
     private LinearLayoutManager layoutManager;
     private VideoThumbAdapter itemAdapter;
@@ -65,7 +65,7 @@ public class LyricalFragment extends h {
     private int adCounter = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lyrical, container, false);
 
         Log.d("Insert: ", "Inserting ..");
@@ -74,7 +74,7 @@ public class LyricalFragment extends h {
         if (!isNetworkAvailable()) {
             //Show no network dialog
             try {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(k(), 5);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
                 builder.setTitle("Network Unavailable!");
                 // Setting Dialog Message
                 builder.setMessage("Internet is not available, Cross check your internet connectivity and try again");
@@ -82,7 +82,7 @@ public class LyricalFragment extends h {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        k().finishAffinity();
+                        getActivity().finishAffinity();
                     }
                 });
                 builder.setCancelable(false);
@@ -93,7 +93,7 @@ public class LyricalFragment extends h {
         }
 
 
-        SharedPreferences sharedPreferences = k().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The "" default means the equals("true") check below is false when the key is absent, so
         // no interstitial is shown.
         adStatus = sharedPreferences.getString("old_ad_status", "");
@@ -109,19 +109,19 @@ public class LyricalFragment extends h {
         loadingLayout = (RelativeLayout) v.findViewById(R.id.rel_screen_loder);
         RecyclerView rv = (RecyclerView) v.findViewById(R.id.popular_recycler_view);
         rv.setHasFixedSize(false);
-        layoutManager = new LinearLayoutManager(k());
+        layoutManager = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(layoutManager);
-        itemAdapter = new VideoThumbAdapter(k(), items);
+        itemAdapter = new VideoThumbAdapter(getActivity(), items);
         // The list shows the wrapped adapter, not itemAdapter directly. List positions therefore
         // include ad rows and differ from indices into items.
-        rv.setAdapter(b.a.a.a.a_2.b_2.a(a(R.string.fb_nativ), itemAdapter).a());
-        rv.addOnItemTouchListener(new RecyclerTouchListener(k(), new RecyclerTouchListener.RecyclerItemClickListener() {
+        rv.setAdapter(b.a.a.a.a_2.b_2.a(getString(R.string.fb_nativ), itemAdapter).a());
+        rv.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new RecyclerTouchListener.RecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
                 if (isAdPosition(position) == false) {
 
-                    Intent browserIntent = new Intent(k(), LyricalVideoloadActivity.class);
+                    Intent browserIntent = new Intent(getActivity(), LyricalVideoloadActivity.class);
                     // Converts a list position to an index in items by subtracting the ad rows
                     // above it. For example, position 7 → 7, position 10 → 10 - 11/9 = 9, position
                     // 18 → 18 - 19/9 = 16.
@@ -133,7 +133,7 @@ public class LyricalFragment extends h {
                     String url1 = String.valueOf(items.get(position - (position + 1) / 9).getImageUrl().substring(11, items.get(position - (position + 1) / 9).getImageUrl().length() - 5));
                     browserIntent.putExtra("textname", url1);
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    k().startActivity(browserIntent);
+                    getActivity().startActivity(browserIntent);
 
                     // Interstitials are considered only when the stored ad status is exactly
                     // "true".
@@ -158,7 +158,7 @@ public class LyricalFragment extends h {
         }
         // Besides choosing SNAP_TO_START so row 0 lines up with the top edge, this hook hides the
         // scroll-to-top animation as the scroll runs.
-        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(k()) {
+        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
             protected int getVerticalSnapPreference() {
                 animationView.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class LyricalFragment extends h {
                         loadPage(currentUrl);
                     }
                 } else {
-                    Toast.makeText(k(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -233,7 +233,7 @@ public class LyricalFragment extends h {
             }
 
             try {
-                if (NetworkHelper.getInstance().isNetworkAvailable(k())) {
+                if (NetworkHelper.getInstance().isNetworkAvailable(getActivity())) {
                     // With an empty list the full-screen loader is shown. Otherwise a null entry
                     // is appended as a footer placeholder, which onResponse removes again, so the
                     // adapter must accept a null item.
@@ -244,7 +244,7 @@ public class LyricalFragment extends h {
 
                     ApiClient.getInstance().request(url, new ResponseListener() {
                         @Override
-                        public void onResponse(int status, e_2[] connection, String restorentdata) {
+                        public void onResponse(int status, Header[] connection, String restorentdata) {
 
                             // Mirrors the branch above. When items is non-empty, the last entry is
                             // taken to be the null placeholder and removed.
@@ -336,16 +336,16 @@ public class LyricalFragment extends h {
     }
 
     @Override
-    public void t() {
+    public void onResume() {
         itemAdapter.notifyDataSetChanged();
-        super.t();
+        super.onResume();
     }
 
     /**
      * Only checks that an active network exists, not whether it is connected.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) k().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null;
     }

@@ -1,6 +1,6 @@
 package free.oldvideostatus.b;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * scrolls.
  */
 @SuppressLint("WrongConstant")
-public class SpecialFragment extends h {
+public class SpecialFragment extends Fragment {
 
 
     private LinearLayoutManager layoutManager;
@@ -65,11 +65,11 @@ public class SpecialFragment extends h {
     private int adCounter = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_special, container, false);
 
-        SharedPreferences sharedPreferences = k().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The "" default means the equals("true") check below is false when the key is absent.
         adStatus = sharedPreferences.getString("old_ad_status", "");
 
@@ -82,13 +82,13 @@ public class SpecialFragment extends h {
         loadingLayout = (RelativeLayout) v.findViewById(R.id.rel_screen_loder);
         RecyclerView rv = (RecyclerView) v.findViewById(R.id.popular_recycler_view);
         rv.setHasFixedSize(false);
-        layoutManager = new LinearLayoutManager(k());
+        layoutManager = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(layoutManager);
-        itemAdapter = new VideoThumbListAdapter(k(), items);
+        itemAdapter = new VideoThumbListAdapter(getActivity(), items);
         // The list shows the wrapped adapter, so list positions include ad rows and differ from
         // indices into items.
-        rv.setAdapter(b.a.a.a.a_2.b_2.a(a(R.string.fb_nativ), itemAdapter).a());
-        rv.addOnItemTouchListener(new RecyclerTouchListener(k(), new RecyclerTouchListener.RecyclerItemClickListener() {
+        rv.setAdapter(b.a.a.a.a_2.b_2.a(getString(R.string.fb_nativ), itemAdapter).a());
+        rv.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new RecyclerTouchListener.RecyclerItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -96,7 +96,7 @@ public class SpecialFragment extends h {
 
 
 
-                    Intent browserIntent = new Intent(k(), LyricalVideoloadActivity.class);
+                    Intent browserIntent = new Intent(getActivity(), LyricalVideoloadActivity.class);
                     // Converts a list position to an index in items by subtracting the ad rows
                     // above it. For example, position 7 → 7, position 10 → 9, position 18 → 16.
                     browserIntent.putExtra("POSITION_IDvideo", String.valueOf(items.get(position - (position + 1) / 9).getVideoId()));
@@ -109,7 +109,7 @@ public class SpecialFragment extends h {
                     String url1 = String.valueOf(items.get(position - (position + 1) / 9).getImageUrl().substring(11, items.get(position - (position + 1) / 9).getImageUrl().length() - 5));
                     browserIntent.putExtra("textname", url1);
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    k().startActivity(browserIntent);
+                    getActivity().startActivity(browserIntent);
 
 
 
@@ -134,7 +134,7 @@ public class SpecialFragment extends h {
         }
         // Besides choosing SNAP_TO_START so row 0 lines up with the top edge, this hook hides the
         // scroll-to-top animation as the scroll runs.
-        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(k()) {
+        final RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
             protected int getVerticalSnapPreference() {
                 animationView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class SpecialFragment extends h {
                         loadPage(currentUrl);
                     }
                 } else {
-                    Toast.makeText(k(), "No Network Present!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No Network Present!!", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -208,7 +208,7 @@ public class SpecialFragment extends h {
             }
 
             try {
-                if (NetworkHelper.getInstance().isNetworkAvailable(k())) {
+                if (NetworkHelper.getInstance().isNetworkAvailable(getActivity())) {
                     // With an empty list the full-screen loader is shown. Otherwise a null footer
                     // placeholder is appended, but only while loadingMore is false.
                     if (items.size() == 0)
@@ -221,7 +221,7 @@ public class SpecialFragment extends h {
 
                     ApiClient.getInstance().request(url, new ResponseListener() {
                         @Override
-                        public void onResponse(int status, e_2[] connection, String restorentdata) {
+                        public void onResponse(int status, Header[] connection, String restorentdata) {
 
                             // An empty list resets loadingMore and hides the loader. Otherwise the
                             // last entry is removed as the placeholder.
@@ -317,7 +317,7 @@ public class SpecialFragment extends h {
      * Only checks that an active network exists, not whether it is connected.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) k().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null;
     }

@@ -1,16 +1,18 @@
 package free.oldvideostatus.support;
 
-import a.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
 
 public class ApiClient {
 
-    private final com.c.a.a.a_2 httpClient;
+    private final AsyncHttpClient httpClient;
     private static ApiClient instance;
 
     private ApiClient() {
-        httpClient = new com.c.a.a.a_2();
+        httpClient = new AsyncHttpClient();
     }
 
     /**
@@ -29,9 +31,9 @@ public class ApiClient {
      */
     public void request(String url,
                         final ResponseListener listener) {
-        httpClient.a(url, new com.c.a.a.c() {
+        httpClient.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     listener.onResponse(statusCode,
                             headers,
@@ -42,17 +44,17 @@ public class ApiClient {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
 
             @Override
-            public void a(int retryNo) {
+            public void onRetry(int retryNo) {
 
             }
 
             @Override
-            public void c() {
+            public void onStart() {
 
             }
         });

@@ -6,9 +6,10 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
-import com.a.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.g;
 import com.facebook.ads.k;
 import com.google.firebase.e.f;
@@ -137,10 +138,10 @@ public class GoogleAds extends Application {
                 }
                 // This request is built and queued whatever happens in the block above, so both
                 // sources can be in flight at once.
-                com.a.a.a.i stringRequest = new com.a.a.a.i(0, apiUrl,
-                        new o.b_2<String>() {
+                StringRequest stringRequest = new StringRequest(0, apiUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 try {
                                     JSONArray jsonArray = new JSONObject(response).getJSONArray("Data");
                                     // Takes one random entry from "Data", so each start may store
@@ -172,13 +173,13 @@ public class GoogleAds extends Application {
                                 }
 
                             }
-                        }, new o.a_2() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-                j.a(getApplicationContext()).a(stringRequest);
+                Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
             }
         }).start();
     }

@@ -1,10 +1,10 @@
 package free.oldvideostatus.support;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * ApiClient calls this only on success, with the body already decoded as UTF-8.
  */
 public interface ResponseListener {
-    void onResponse(int statusCode, e_2[] headers, String responseBody);
+    void onResponse(int statusCode, Header[] headers, String responseBody);
 }

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.e.a.ac;
+import com.squareup.picasso.Transformation;
 
-public class RoundedCornerTransform implements ac {
+public class RoundedCornerTransform implements Transformation {
 
     /**
      * Pixel values. The picture is inset by margin on every side and its corners are rounded with
@@ -22,7 +22,7 @@ public class RoundedCornerTransform implements ac {
 
     }
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -41,7 +41,7 @@ public class RoundedCornerTransform implements ac {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return "rounded";
     }
 }

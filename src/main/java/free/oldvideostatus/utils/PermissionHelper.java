@@ -3,6 +3,8 @@ package free.oldvideostatus.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Checks and requests storage permissions for one activity; results arrive in that activity's
@@ -19,12 +21,12 @@ public class PermissionHelper {
      * True only when the permission is granted at the time of the call.
      */
     public boolean hasWriteStoragePermission() {
-        return (android.support.v4.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+        return (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED);
     }
 
     public boolean hasReadStoragePermission() {
-        return (android.support.v4.a.a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+        return (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_GRANTED);
     }
 
@@ -33,13 +35,13 @@ public class PermissionHelper {
      * that code.
      */
     public void requestWriteStoragePermission() {
-        if (android.support.v4.app.a_2.a(activity,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            android.support.v4.app.a_2.a(activity, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },
+            ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },
                     2);
 
         } else {
-            android.support.v4.app.a_2.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     2);
         }
@@ -50,13 +52,13 @@ public class PermissionHelper {
      * that code.
      */
     public void requestReadStoragePermission() {
-        if (android.support.v4.app.a_2.a(activity,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            android.support.v4.app.a_2.a(activity, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE },
+            ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE },
                     7);
 
         } else {
-            android.support.v4.app.a_2.a(activity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     7);
         }
