@@ -57,6 +57,14 @@ public class AppServer {
         server.start();
     }
 
+    /** Stops the server started by start, so later callers find no server. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
         String query = exchange.getRequestURI().getRawQuery();

@@ -8,12 +8,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper in short steps until the condition holds or the time runs out. */
-final class Wait {
+public final class Wait {
 
     private Wait() {
     }
 
-    static boolean until(BooleanSupplier condition, long timeoutMillis) {
+    public static boolean until(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

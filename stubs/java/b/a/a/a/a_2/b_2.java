@@ -10,20 +10,18 @@ import android.view.ViewGroup;
 @SuppressWarnings("rawtypes")
 public class b_2 {
     /** View type of the ad rows; chosen so it does not clash with the wrapped adapter's types. */
-    public static final int AD_VIEW_TYPE = -0x7ad0ad;
+    private static final int AD_VIEW_TYPE = -0x7ad0ad;
     private static final int ITEMS_PER_AD = 8;
 
-    private final String placementId;
     private final RecyclerView.Adapter wrapped;
 
-    private b_2(String placementId, RecyclerView.Adapter wrapped) {
-        this.placementId = placementId;
+    private b_2(RecyclerView.Adapter wrapped) {
         this.wrapped = wrapped;
     }
 
     /** Starts a builder for an adapter that wraps the given one. */
     public static b_2 a(String placementId, RecyclerView.Adapter wrapped) {
-        return new b_2(placementId, wrapped);
+        return new b_2(wrapped);
     }
 
     /** Builds the wrapping adapter. */
@@ -56,31 +54,6 @@ public class b_2 {
                 public void onChanged() {
                     notifyDataSetChanged();
                 }
-
-                @Override
-                public void onItemRangeChanged(int start, int count) {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeChanged(int start, int count, Object payload) {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeRemoved(int start, int count) {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeMoved(int from, int to, int count) {
-                    notifyDataSetChanged();
-                }
             });
         }
 
@@ -101,9 +74,10 @@ public class b_2 {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == AD_VIEW_TYPE) {
+                // An empty row of 48dp, where a loaded ad would show.
                 View empty = new View(parent.getContext());
-                empty.setLayoutParams(new RecyclerView.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, 0));
+                empty.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        (int) (48 * parent.getResources().getDisplayMetrics().density)));
                 return new AdHolder(empty);
             }
             return wrapped.onCreateViewHolder(parent, viewType);
