@@ -123,16 +123,14 @@ public class VideoGalleryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // The path to play comes from a fresh listing of the "Old Video Status" folder,
-                // not from videoPaths. The played file matches the row only while that listing has
-                // the same order and entries.
-                String listVideoPaths = FileUtils.listFilesInFolder("Old Video Status").get(position);
+                // Plays the row's own file, as the row tap and delete use it.
+                String listVideoPaths = videoPaths.get(position);
                 LibraryFragment.storagePermissionGranted = true;
 
                 Bundle bundle = new Bundle();
                 bundle.putString("key", listVideoPaths);
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(FileUtils.listFilesInFolder("Old Video Status").get(position)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoPaths.get(position)));
                 // Replaces the data given to the constructor and adds a video MIME type so the
                 // chooser lists video players.
                 intent.setDataAndType(Uri.parse(listVideoPaths), "video/*");
