@@ -3,7 +3,6 @@ package free.oldvideostatus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,7 +202,7 @@ public class DetailScreenTest {
         Intent sent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
-        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(ScannerShadow.STORED, sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Old Video Status/Gulabi Aankhen.mp4").length() > 1024);
 
         screen.findViewById(R.id.imgShareAction).performClick();

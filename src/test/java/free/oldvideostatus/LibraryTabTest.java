@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -38,20 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import latestoldvideosongs.oldvideostatus.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LibraryTabTest.Scanner.class)
+@Config(shadows = ScannerShadow.class)
 public class LibraryTabTest {
-
-    static final Uri STORED = Uri.parse("content://media/external/video/media/7");
-
-    /** Plays the system's media scanner: reports the file back as stored. */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        @Implementation
-        protected static void scanFile(Context c, String[] paths, String[] types,
-                MediaScannerConnection.OnScanCompletedListener listener) {
-            listener.onScanCompleted(paths[0], STORED);
-        }
-    }
 
     private MainActivity main;
 
@@ -118,7 +102,7 @@ public class LibraryTabTest {
         row(list, 1).findViewById(R.id.imgShare).performClick();
         Intent share = chosen();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(STORED, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(ScannerShadow.STORED, share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         askDelete(list).findViewById(R.id.delete_no).performClick();
         assertTrue(b.exists());

@@ -11,9 +11,11 @@ import org.robolectric.annotation.Implements;
 @Implements(MediaScannerConnection.class)
 public class ScannerShadow {
 
+    static final Uri STORED = Uri.parse("content://media/external/video/media/1");
+
     @Implementation
     protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                                    MediaScannerConnection.OnScanCompletedListener callback) {
-        callback.onScanCompleted(paths[0], Uri.parse("content://media/external/video/media/1"));
+        callback.onScanCompleted(paths[0], STORED);
     }
 }
