@@ -180,6 +180,8 @@ public class DetailScreenTest {
 
         open("Kora Kagaz Tha");
         assertTrue(shows(R.id.imgDownloadVideoDetails, R.drawable.ic_download_complete));
+        screen.findViewById(R.id.imageViewThumbDetails).performClick();
+        assertEquals(saved.getPath(), player().getVideoURIString());
 
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open("Dil Kya Kare");

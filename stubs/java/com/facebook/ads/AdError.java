@@ -1,20 +1,5 @@
-// Stand-in for the Facebook Audience Network SDK's AdError: an error code and message.
+// Stand-in for the Facebook Audience Network SDK's AdError; no ad is ever loaded, so none is made.
 package com.facebook.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }

@@ -4,21 +4,15 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class i implements c {
-    private final Context context;
-    private final String placementId;
-    private k listener;
-
     public i(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     /** Load: no ad ever loads, and nothing is reported to the listener. */
     public void a() {
     }
 
+    /** Sets the listener, which is never called. */
     public void a(k listener) {
-        this.listener = listener;
     }
 
     /** Is an ad loaded: always false. */

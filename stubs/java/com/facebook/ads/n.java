@@ -4,17 +4,11 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class n implements Ad {
-    private final Context context;
-    private final String placementId;
-    private AdListener listener;
-
     public n(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
+    /** Sets the listener, which is never called. */
     public void a(AdListener listener) {
-        this.listener = listener;
     }
 
     /** Load: no ad ever loads, and nothing is reported to the listener. */

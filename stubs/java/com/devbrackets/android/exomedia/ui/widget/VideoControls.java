@@ -33,9 +33,4 @@ public class VideoControls extends LinearLayout {
     public void setOnScreenChangeClickListener(View.OnClickListener listener) {
         screenChangeListener = listener;
     }
-
-    /** The full-screen button. */
-    public Button getFullScreenButton() {
-        return fullScreenButton;
-    }
 }

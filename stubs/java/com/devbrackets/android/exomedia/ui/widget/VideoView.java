@@ -67,23 +67,11 @@ public class VideoView extends FrameLayout {
         measureBasedOnAspectRatio = enabled;
     }
 
-    public boolean isMeasureBasedOnAspectRatioEnabled() {
-        return measureBasedOnAspectRatio;
-    }
-
     public void setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2 scaleType) {
         this.scaleType = scaleType;
     }
 
-    public com.devbrackets.android.exomedia.core.video.a.b_2 getScaleType() {
-        return scaleType;
-    }
-
     public void setOnPreparedListener(final d listener) {
-        if (listener == null) {
-            inner.setOnPreparedListener(null);
-            return;
-        }
         inner.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -93,10 +81,6 @@ public class VideoView extends FrameLayout {
     }
 
     public void setOnCompletionListener(final b_2 listener) {
-        if (listener == null) {
-            inner.setOnCompletionListener(null);
-            return;
-        }
         inner.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -106,10 +90,6 @@ public class VideoView extends FrameLayout {
     }
 
     public void setOnErrorListener(final c listener) {
-        if (listener == null) {
-            inner.setOnErrorListener(null);
-            return;
-        }
         inner.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
