@@ -22,8 +22,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import appserver.AppServer;
-
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import free.oldvideostatus.Activity.LyricalVideoloadActivity;
@@ -34,9 +32,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,15 +60,8 @@ public class DetailScreenTest {
     private ActivityController<LyricalVideoloadActivity> controller;
     private LyricalVideoloadActivity screen;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+    @ClassRule
+    public static final AppServerRule APP_SERVER = new AppServerRule();
 
     @Before
     public void storeSettings() {

@@ -12,16 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import appserver.AppServer;
-
 import free.oldvideostatus.Activity.LyricalVideoloadActivity;
 import free.oldvideostatus.Activity.MainActivity;
 import free.oldvideostatus.model.VideoInfo;
 
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +30,8 @@ import latestoldvideosongs.oldvideostatus.R;
 @RunWith(RobolectricTestRunner.class)
 public class ServerListsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+    @ClassRule
+    public static final AppServerRule APP_SERVER = new AppServerRule();
 
     private MainActivity main;
 

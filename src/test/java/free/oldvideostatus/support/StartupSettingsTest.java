@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import appserver.AppServer;
-
+import free.oldvideostatus.AppServerRule;
 import free.oldvideostatus.Wait;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartupSettingsTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppServer.start(8089);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppServer.stop();
-    }
+    @ClassRule
+    public static final AppServerRule APP_SERVER = new AppServerRule();
 
     @Test
     public void storesOneConfigEntryFromTheDecryptedUrl() {
