@@ -134,21 +134,25 @@ public class DetailScreenTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Lays the related list out wide enough for every row each time, as the window may lay it out again. */
+    private static View row(RecyclerView related, int position) {
+        related.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        related.layout(0, 0, 4000, 400);
+        return related.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void relatedRowsAndPromotedApp() {
         open("Lag Ja Gale");
         RecyclerView related = screen.findViewById(R.id.recyclerViewRelated);
         assertEquals(10, related.getAdapter().getItemCount());
-        related.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        related.layout(0, 0, 4000, 400);
-        View promoted = related.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Wait.until(() -> "Song Lyrics".equals(
-                ((TextView) promoted.findViewById(R.id.txtAdTitle)).getText().toString()), 5000));
-        promoted.findViewById(R.id.adlayoutItemClicked).performClick();
+                ((TextView) row(related, 0).findViewById(R.id.txtAdTitle)).getText().toString()), 5000));
+        row(related, 0).findViewById(R.id.adlayoutItemClicked).performClick();
         assertEquals(Uri.parse("market://details?id=example.songlyrics"), shadowOf(screen).getNextStartedActivity().getData());
 
-        View row = related.findViewHolderForAdapterPosition(3).itemView;
+        View row = row(related, 3);
         String title = ((TextView) row.findViewById(R.id.txtVideoTitle)).getText().toString();
         row.findViewById(R.id.layoutItemClicked).performClick();
         assertEquals("Showing Ad", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
