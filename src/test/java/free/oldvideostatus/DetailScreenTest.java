@@ -3,6 +3,7 @@ package free.oldvideostatus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -107,7 +111,10 @@ public class DetailScreenTest {
 
     @Test
     public void playbackStreamsRestoresAndSwitchesOrientation() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         open("Lag Ja Gale");
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         assertEquals("Lag Ja Gale", ((TextView) screen.findViewById(R.id.txtVideoTitleDetails)).getText().toString());
         screen.findViewById(R.id.imgPlayIco).performClick();
         assertEquals(SERVER + "Videos/Lag%20Ja%20Gale.mp4", player().getVideoURIString());
@@ -132,6 +139,8 @@ public class DetailScreenTest {
         player().getOnErrorListener().onError(null, 1, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imgPlayIco).getVisibility());
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     /** Lays the related list out wide enough for every row each time, as the window may lay it out again. */
@@ -177,6 +186,11 @@ public class DetailScreenTest {
         screen.findViewById(R.id.imageViewThumbDetails).performClick();
         assertEquals(saved.getPath(), player().getVideoURIString());
 
+        open("Not On Server");
+        screen.findViewById(R.id.imgDownloadVideoDetails).performClick();
+        assertTrue(Wait.until(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()), 60000));
+        assertFalse(shows(R.id.imgDownloadVideoDetails, R.drawable.ic_download_complete));
+
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open("Dil Kya Kare");
         screen.findViewById(R.id.imgDownloadVideoDetails).performClick();
@@ -205,5 +219,12 @@ public class DetailScreenTest {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        open("Not On Server");
+        screen.findViewById(R.id.imgWhtasappAction).performClick();
+        assertTrue(Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(shows(R.id.imgDownloadVideoDetails, R.drawable.ic_download_complete));
     }
 }

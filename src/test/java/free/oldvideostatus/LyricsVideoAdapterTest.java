@@ -38,7 +38,7 @@ public class LyricsVideoAdapterTest {
     @Test
     public void showsTitlesAndProgressRowsAndOpensTappedVideo() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<VideoInfo> videos = new ArrayList<>(Arrays.asList(video("1"), video("2"), null));
+        ArrayList<VideoInfo> videos = new ArrayList<>(Arrays.asList(video("1"), video("2"), null, new VideoInfo()));
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(new LyricsVideoAdapter(activity, videos));
@@ -46,10 +46,11 @@ public class LyricsVideoAdapterTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
 
-        assertEquals(3, rv.getChildCount());
+        assertEquals(4, rv.getChildCount());
         assertEquals("Song 1", ((TextView) rv.getChildAt(0)).getText().toString());
         assertEquals("Song 2", ((TextView) rv.getChildAt(1)).getText().toString());
         assertTrue(rv.getChildAt(2).findViewById(R.id.progressBar) instanceof ProgressBar);
+        assertEquals("", ((TextView) rv.getChildAt(3)).getText().toString());
 
         rv.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -57,6 +58,6 @@ public class LyricsVideoAdapterTest {
         assertEquals("2", intent.getStringExtra("POSITION_IDvideo"));
         assertEquals("Song 2", intent.getStringExtra("textname"));
         assertEquals("Thumbnails/Song 2.jpeg", ((VideoInfo) intent.getSerializableExtra("array")).getImageUrl());
-        assertEquals(3, ((ArrayList<?>) intent.getSerializableExtra("modelarray")).size());
+        assertEquals(4, ((ArrayList<?>) intent.getSerializableExtra("modelarray")).size());
     }
 }

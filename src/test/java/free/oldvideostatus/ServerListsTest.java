@@ -54,10 +54,12 @@ public class ServerListsTest {
         return title == null ? null : title.getText().toString();
     }
 
-    private static void scrollToEnd(RecyclerView list) {
+    private void scrollToEnd(RecyclerView list) {
         int count = list.getAdapter().getItemCount();
         title(list, count - 1);
         list.scrollBy(0, 10000);
+        tap(list, count);
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(Wait.until(() -> list.getAdapter().getItemCount() > count + 1, 5000));
     }
 

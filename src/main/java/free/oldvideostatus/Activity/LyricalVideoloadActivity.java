@@ -106,6 +106,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
     private View headerContainer;
     private int orientationState;
+    private OrientationEventListener orientationEventListener;
 
     private NotificationManager notificationManager;
     private int notificationId = 1;
@@ -332,7 +333,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             }
         });
 
-        OrientationEventListener orientationEventListener = new OrientationEventListener(getApplicationContext()) {
+        orientationEventListener = new OrientationEventListener(getApplicationContext()) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // orientationState starts at 0, so the first portrait reading flips it to 1. Each
@@ -352,7 +353,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         };
 
         // Without an orientation sensor the listener is never enabled. A forced orientation then
-        // stays until back is pressed or this button is used again.
+        // stays until back is pressed or this button is used again. onDestroy disables it.
         if (orientationEventListener.canDetectOrientation()) {
             orientationEventListener.enable();
         }
@@ -436,8 +437,8 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             window.setStatusBarColor(getResources().getColor(R.color.black));
         }
 
-        // networkInfo is captured once, here. The share and download clicks test this snapshot,
-        // not the state at click time. A null result is treated as offline by those clicks.
+        // networkInfo is captured here and again at each click, so the share and download clicks
+        // test the state at click time. A null result is treated as offline by those clicks.
         ConnectivityManager conMgr = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         networkInfo = conMgr.getActiveNetworkInfo();
 
@@ -458,9 +459,10 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         // Every share target follows the same order: storage permission on API 23 and above, then
-        // the target package is installed, then the networkInfo snapshot, then either share a
+        // the target package is installed, then the network state read here, then either share a
         // known local copy directly or start a task that downloads first and shares when done. The
         // plain share and download buttons skip the installed check.
+        networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         switch (view.getId()) {
             case R.id.imgDownloadVideoDetails:
 
@@ -881,15 +883,15 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 // The title is the image path with its first 11 and last 5 characters removed. For
                 // example, a 30-character path yields characters 11 through 24. A path shorter
-                // than 16 characters throws StringIndexOutOfBoundsException here.
-                viewHolder.titleView.setText(String.valueOf(model.getImageUrl().substring(11, model.getImageUrl().length() - 5)));
+                // than 16 characters gives an empty title.
+                viewHolder.titleView.setText(String.valueOf(model.getTitle()));
 
                 RoundedCornerTransform transformation = new RoundedCornerTransform();
                 String path = model.getImageUrl().replace(" ", "%20");
                 // This is the same trimmed text as the row title. It is passed on as "textname",
                 // where it becomes the next screen's title and the file name that screen looks for
                 // on storage.
-                final String name = String.valueOf(model.getImageUrl().substring(11, model.getImageUrl().length() - 5));
+                final String name = String.valueOf(model.getTitle());
                 Picasso.with(activity).load(prelink + directoryPath(path) + fileName(path)).error(R.drawable.placeholder).transform(transformation).into(viewHolder.thumbnailView);
                 Log.d("langlang", directoryPath(path) + fileName(path));
 
@@ -1176,6 +1178,12 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        orientationEventListener.disable();
+        super.onDestroy();
+    }
+
     /**
      * Returns true as soon as any active network exists. Whether it is actually connected is not
      * checked.
@@ -1251,6 +1259,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             /* download the file    */
 
             File myFile = null;
+            String savedPath = null;
 
             try {
                 File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Old Video Status");
@@ -1258,8 +1267,8 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 URL url = new URL(LyricalVideoloadActivity.this.videoUrl);
                 myFile = new File(directory, LyricalVideoloadActivity.this.videoTitle + ".mp4");
                 checkInsideDirectory(directory, myFile);
-                // localPath is assigned before any byte is read, so it stays set if the transfer
-                // later throws.
+                // localPath is assigned before any byte is read; the catch clears it again if the
+                // transfer throws.
                 LyricalVideoloadActivity.this.localPath = myFile.getAbsolutePath();
                 long startTime = System.currentTimeMillis();
                 Log.d("VideoManager", "download begining");
@@ -1275,16 +1284,25 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
                 int current = 0;
 
-                while ((current = bufferedInputStream.read()) != -1) {
-                    byteArrayBuffer.append((byte) current);
+                try {
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        byteArrayBuffer.append((byte) current);
+                    }
+                } finally {
+                    bufferedInputStream.close();
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(myFile);
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArrayBuffer.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
+                savedPath = myFile.getAbsolutePath();
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
             } catch (IOException e) {
+                LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
                 // The scan broadcast is sent here and again after the catch, so an error sends it
                 // twice.
@@ -1295,8 +1313,8 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
             sendBroadcast(intent);
 
-            // Always returns null, and onDownloadFinished ignores its argument.
-            return null;
+            // The saved file's path, or null when the download failed.
+            return savedPath;
         }
 
         protected void onProgressChanged(Integer... progress) {
@@ -1309,9 +1327,13 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         protected void onDownloadFinished(String result) {
             super.onPostExecute(result);
-            LyricalVideoloadActivity.this.notificationBuilder.setContentText("Download complete");
+            LyricalVideoloadActivity.this.notificationBuilder.setContentText(result == null ? "Download failed" : "Download complete");
             LyricalVideoloadActivity.this.notificationBuilder.setProgress(0, 0, false);
             LyricalVideoloadActivity.this.notificationManager.notify(LyricalVideoloadActivity.this.notificationId, LyricalVideoloadActivity.this.notificationBuilder.build());
+            if (result == null) {
+                Toast.makeText(LyricalVideoloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             Toast.makeText(LyricalVideoloadActivity.this, "Downloaded Successfully", Toast.LENGTH_SHORT).show();
@@ -1348,6 +1370,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         protected String downloadVideo(String... params) {
             File myFile = null;
+            String savedPath = null;
 
             try {
                 File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Old Video Status");
@@ -1369,15 +1392,24 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
 
                 int current = 0;
-                while ((current = bufferedInputStream.read()) != -1) {
-                    byteArrayBuffer.append((byte) current);
+                try {
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        byteArrayBuffer.append((byte) current);
+                    }
+                } finally {
+                    bufferedInputStream.close();
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(myFile);
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArrayBuffer.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
+                savedPath = myFile.getAbsolutePath();
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
             } catch (IOException e) {
+                LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
                 Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
@@ -1386,15 +1418,19 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
             sendBroadcast(intent);
 
-            return null;
+            return savedPath;
         }
 
         @SuppressLint("WrongConstant")
         protected void onDownloadFinished(String result) {
-            // This runs whether or not the transfer succeeded. The share receives localPath
-            // exactly as doInBackground left it.
+            // A failed transfer (null result) shares nothing and leaves the download button as it
+            // was.
             LyricalVideoloadActivity.this.progressDialog.dismiss();
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(LyricalVideoloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             LyricalVideoloadActivity.this.shareVideoToPackage(LyricalVideoloadActivity.this.localPath, "com.whatsapp");
@@ -1431,6 +1467,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         protected String downloadVideo(String... params) {
             File myFile = null;
+            String savedPath = null;
 
             try {
 
@@ -1451,15 +1488,24 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
 
                 int current = 0;
-                while ((current = bufferedInputStream.read()) != -1) {
-                    byteArrayBuffer.append((byte) current);
+                try {
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        byteArrayBuffer.append((byte) current);
+                    }
+                } finally {
+                    bufferedInputStream.close();
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(myFile);
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArrayBuffer.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
+                savedPath = myFile.getAbsolutePath();
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
             } catch (IOException e) {
+                LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
                 Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
@@ -1468,13 +1514,17 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
             sendBroadcast(intent);
 
-            return null;
+            return savedPath;
         }
 
         @SuppressLint("WrongConstant")
         protected void onDownloadFinished(String result) {
             LyricalVideoloadActivity.this.progressDialog.dismiss();
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(LyricalVideoloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             LyricalVideoloadActivity.this.shareVideo(LyricalVideoloadActivity.this.localPath);
@@ -1511,6 +1561,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         protected String downloadVideo(String... params) {
             File myFile = null;
+            String savedPath = null;
             try {
 
                 File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Old Video Status");
@@ -1529,17 +1580,26 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
                 ByteArrayBuffer baf = new ByteArrayBuffer(50);
                 int current = 0;
-                while ((current = bufferedInputStream.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bufferedInputStream.close();
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(myFile);
-                fileOutputStream.write(baf.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(baf.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
+                savedPath = myFile.getAbsolutePath();
 
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
             } catch (IOException e) {
+                LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
                 Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
@@ -1548,13 +1608,17 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
             sendBroadcast(intent);
 
-            return null;
+            return savedPath;
         }
 
         @SuppressLint("WrongConstant")
         protected void onDownloadFinished(String result) {
             LyricalVideoloadActivity.this.progressDialog.dismiss();
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(LyricalVideoloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             LyricalVideoloadActivity.this.shareVideoToPackage(LyricalVideoloadActivity.this.localPath, "com.facebook.orca");
@@ -1591,6 +1655,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         protected String downloadVideo(String... params) {
             File myFile = null;
+            String savedPath = null;
             try {
                 File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Old Video Status");
                 directory.mkdirs();
@@ -1609,16 +1674,25 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
 
                 int current = 0;
-                while ((current = bufferedInputStream.read()) != -1) {
-                    byteArrayBuffer.append((byte) current);
+                try {
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        byteArrayBuffer.append((byte) current);
+                    }
+                } finally {
+                    bufferedInputStream.close();
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(myFile);
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArrayBuffer.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
+                savedPath = myFile.getAbsolutePath();
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
 
             } catch (IOException e) {
+                LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
                 Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
@@ -1627,13 +1701,17 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
             sendBroadcast(intent);
 
-            return null;
+            return savedPath;
         }
 
         @SuppressLint("WrongConstant")
         protected void onDownloadFinished(String result) {
             LyricalVideoloadActivity.this.progressDialog.dismiss();
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(LyricalVideoloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             LyricalVideoloadActivity.this.shareVideoToPackage(LyricalVideoloadActivity.this.localPath, "com.bsb.hike");
@@ -1670,6 +1748,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         protected String downloadVideo(String... params) {
             File myFile = null;
+            String savedPath = null;
 
             try {
 
@@ -1689,15 +1768,24 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
                 int current = 0;
 
-                while ((current = bufferedInputStream.read()) != -1) {
-                    byteArrayBuffer.append((byte) current);
+                try {
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        byteArrayBuffer.append((byte) current);
+                    }
+                } finally {
+                    bufferedInputStream.close();
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(myFile);
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArrayBuffer.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
+                savedPath = myFile.getAbsolutePath();
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
             } catch (IOException e) {
+                LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
                 Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
@@ -1706,13 +1794,17 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
             sendBroadcast(intent);
 
-            return null;
+            return savedPath;
         }
 
         @SuppressLint("WrongConstant")
         protected void onDownloadFinished(String result) {
             LyricalVideoloadActivity.this.progressDialog.dismiss();
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(LyricalVideoloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             LyricalVideoloadActivity.this.shareVideoToPackage(LyricalVideoloadActivity.this.localPath, "com.facebook.katana");
@@ -1749,6 +1841,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
         protected String downloadVideo(String... params) {
             File myFile = null;
+            String savedPath = null;
 
             try {
                 File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Old Video Status");
@@ -1768,16 +1861,25 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 ByteArrayBuffer byteArrayBuffer = new ByteArrayBuffer(50);
                 int current = 0;
 
-                while ((current = bufferedInputStream.read()) != -1) {
-                    byteArrayBuffer.append((byte) current);
+                try {
+                    while ((current = bufferedInputStream.read()) != -1) {
+                        byteArrayBuffer.append((byte) current);
+                    }
+                } finally {
+                    bufferedInputStream.close();
                 }
 
 
                 FileOutputStream fileOutputStream = new FileOutputStream(myFile);
-                fileOutputStream.write(byteArrayBuffer.toByteArray());
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(byteArrayBuffer.toByteArray());
+                } finally {
+                    fileOutputStream.close();
+                }
+                savedPath = myFile.getAbsolutePath();
                 Log.d("VideoManager", "download ready in" + ((System.currentTimeMillis() - startTime) / 1000) + " sec");
             } catch (IOException e) {
+                LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
                 Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
@@ -1786,13 +1888,17 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
             sendBroadcast(intent);
 
-            return null;
+            return savedPath;
         }
 
         @SuppressLint("WrongConstant")
         protected void onDownloadFinished(String result) {
             LyricalVideoloadActivity.this.progressDialog.dismiss();
             super.onPostExecute(result);
+            if (result == null) {
+                Toast.makeText(LyricalVideoloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             LyricalVideoloadActivity.this.downloadButton.setImageResource( R.drawable.ic_download_complete);
             LyricalVideoloadActivity.this.downloadButton.setClickable(false);
             LyricalVideoloadActivity.this.shareVideoToPackage(LyricalVideoloadActivity.this.localPath, "com.instagram.android");

@@ -29,6 +29,7 @@ public class SplashActivity extends AppCompatActivity {
     int playStoreVersionCode;
     private int currentVersionCode;
     private String oldAdStatus;
+    private AlertDialog updateDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
                 // the splash running.
                 builder.setCancelable(false);
 
-                builder.show();
+                updateDialog = builder.show();
 
             }
         } catch (NumberFormatException e) {
@@ -154,8 +155,10 @@ public class SplashActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         Log.e("value", ""+playStoreVersionCode);
         // playStoreVersionCode stays 0 when parsing failed, so no prompt for any positive
-        // installed code. Runs on every pause, including when the market page opens.
-        if (currentVersionCode < playStoreVersionCode) {
+        // installed code. Runs on every pause, including when the market page opens, unless the
+        // screen is finishing or the prompt is still showing.
+        if (currentVersionCode < playStoreVersionCode && !isFinishing()
+                && (updateDialog == null || !updateDialog.isShowing())) {
             builder.setTitle("New Version Available");
             builder.setMessage("Please Update app to new version to continue using.");
             builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
@@ -169,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
 
             builder.setCancelable(false);
 
-            builder.show();
+            updateDialog = builder.show();
 
 
         }

@@ -54,9 +54,9 @@ public class LyricsVideoAdapter extends RecyclerView.Adapter {
             LyricsHolder lyricsHolder = (LyricsHolder) holder;
             Typeface Gotham_ttf = Typeface.createFromAsset(this.context.getAssets(), "Gotham Medium Regular.ttf");
             lyricsHolder.titleView.setTypeface(Gotham_ttf);
-            // Same slicing as the other adapters: it drops the first 11 and last 5 characters, so
-            // getImageUrl needs at least 16 characters.
-            lyricsHolder.titleView.setText(String.valueOf(videoInfo.getImageUrl().substring(11, videoInfo.getImageUrl().length() - 5)));
+            // Same slicing as the other adapters: it drops the first 11 and last 5 characters, and
+            // a shorter getImageUrl gives an empty title.
+            lyricsHolder.titleView.setText(String.valueOf(videoInfo.getTitle()));
             lyricsHolder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -66,7 +66,7 @@ public class LyricsVideoAdapter extends RecyclerView.Adapter {
                     // runtime, or putting or reading the extras fails.
                     intent.putExtra("array", (Serializable) videos.get(position));
                     intent.putExtra("modelarray", videos);
-                    intent.putExtra("textname", String.valueOf(videos.get(position).getImageUrl().substring(11, videos.get(position).getImageUrl().length() - 5)));
+                    intent.putExtra("textname", String.valueOf(videos.get(position).getTitle()));
                     // Needed because the context may not be an Activity, and starting an activity
                     // from a non-activity context requires a new task.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -161,8 +161,11 @@ public class VideoGalleryAdapter extends BaseAdapter {
                         File file = new File(videoPaths.get(position));
                         if (file.exists()) {
                             // The list entry is removed even when the file no longer exists, so
-                            // the row disappears either way.
-                            file.delete();
+                            // the row disappears either way; a file that can't be deleted keeps it.
+                            if (!file.delete()) {
+                                dialog.dismiss();
+                                return;
+                            }
                         }
 
                         videoPaths.remove(position);

@@ -73,10 +73,10 @@ public class VideoThumbAdapter extends RecyclerView.Adapter {
 
             VideoInfo videoInfo = videos.get(position);
 
-            // The title drops the first 11 and last 5 characters of getImageUrl, so the value must
-            // be at least 16 characters long or substring throws. Example: a 20-character value
-            // gives characters 11 to 14.
-            videoHolder.titleView.setText(String.valueOf(videoInfo.getImageUrl().substring(11, videoInfo.getImageUrl().length() - 5)));
+            // The title drops the first 11 and last 5 characters of getImageUrl; a value shorter
+            // than 16 characters gives an empty title. Example: a 20-character value gives
+            // characters 11 to 14.
+            videoHolder.titleView.setText(String.valueOf(videoInfo.getTitle()));
 
             // Only spaces are encoded; any other characters go into the URL unchanged.
             String imgurl = videoInfo.getImageUrl().replace(" ", "%20");

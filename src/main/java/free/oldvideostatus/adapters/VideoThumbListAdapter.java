@@ -69,9 +69,9 @@ public class VideoThumbListAdapter extends RecyclerView.Adapter
 
             Typeface Gotham_ttf = Typeface.createFromAsset(context.getAssets(), "Gotham Medium Regular.ttf");
             thumbHolder.titleView.setTypeface(Gotham_ttf);
-            // It drops the first 11 and last 5 characters, so getImageUrl must be at least 16
-            // characters or substring throws.
-            thumbHolder.titleView.setText(String.valueOf(videoInfo.getImageUrl().substring(11, videoInfo.getImageUrl().length() - 5)));
+            // It drops the first 11 and last 5 characters; a getImageUrl shorter than 16
+            // characters gives an empty title.
+            thumbHolder.titleView.setText(String.valueOf(videoInfo.getTitle()));
 
             // Only spaces are encoded before the URL is built.
             String imgurl = videoInfo.getImageUrl().replace(" ", "%20");

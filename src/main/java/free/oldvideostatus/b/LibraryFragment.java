@@ -67,6 +67,14 @@ public class LibraryFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // The first scan ran before the answer, so a grant scans the folder again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new LoadVideosTask().execute();
+        }
+    }
+
     @SuppressLint("StaticFieldLeak")
     private class LoadVideosTask extends AsyncTask<String, String, String> {
         @Override

@@ -92,7 +92,8 @@ public class SpecialFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
 
-                if (isAdPosition(position) == false) {
+                // The footer row of a page still loading holds null and opens nothing.
+                if (isAdPosition(position) == false && items.get(position - (position + 1) / 9) != null) {
 
 
 
@@ -104,9 +105,9 @@ public class SpecialFragment extends Fragment {
                     browserIntent.putExtra("modelarray", items);
 
 
-                    // Drops the first 11 and last 5 characters of the image URL. An image URL
-                    // shorter than 16 characters makes substring throw.
-                    String url1 = String.valueOf(items.get(position - (position + 1) / 9).getImageUrl().substring(11, items.get(position - (position + 1) / 9).getImageUrl().length() - 5));
+                    // Drops the first 11 and last 5 characters of the image URL; a shorter URL
+                    // gives an empty title.
+                    String url1 = String.valueOf(items.get(position - (position + 1) / 9).getTitle());
                     browserIntent.putExtra("textname", url1);
                     browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(browserIntent);
@@ -114,7 +115,7 @@ public class SpecialFragment extends Fragment {
 
 
                     if (adStatus.equals("true")) {
-                        if (adCounter % 3 == 0) {
+                        if (adCounter++ % 3 == 0) {
                             GoogleAds.showInterstitialAd();
                         }
                         Log.d("Recycler", String.valueOf(position - (position + 1) / 9));
@@ -200,7 +201,7 @@ public class SpecialFragment extends Fragment {
      */
     private void loadPage(String url) {
 
-        if (url != "") {
+        if (!url.equals("")) {
             try {
                 NetworkHelper.getInstance().logDebug("Restorent", url);
             } catch (Throwable throwable) {

@@ -51,4 +51,12 @@ public class VideoInfo implements Serializable {
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
+
+    /**
+     * The image URL less its first 11 and last 5 characters ("Thumbnails/" and ".jpeg"), or "" when
+     * it is too short to hold them, as when the record had no thumbnail.
+     */
+    public String getTitle() {
+        return imageUrl.length() < 16 ? "" : imageUrl.substring(11, imageUrl.length() - 5);
+    }
 }

@@ -145,9 +145,9 @@ public class GoogleAds extends Application {
                                 try {
                                     JSONArray jsonArray = new JSONObject(response).getJSONArray("Data");
                                     // Takes one random entry from "Data", so each start may store
-                                    // a different set; nextInt needs an array length of at least
-                                    // 1.
-                                    JSONObject jsonObject = jsonArray.getJSONObject(new Random().nextInt(jsonArray.length()));
+                                    // a different set; an empty "Data" asks for entry 0, whose
+                                    // JSONException stores nothing.
+                                    JSONObject jsonObject = jsonArray.getJSONObject(new Random().nextInt(Math.max(1, jsonArray.length())));
                                     fbAdValue = jsonObject.getString(getString(R.string.Old));
                                     Log.d("ownapi", "" + fbAdValue);
                                     promoted = jsonObject.getString(getString(R.string.promoted));
