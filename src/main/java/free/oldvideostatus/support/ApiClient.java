@@ -26,8 +26,8 @@ public class ApiClient {
     }
 
     /**
-     * Only the success callback reaches the listener. On failure the listener is never called, and
-     * the body is decoded as UTF-8.
+     * The success body is decoded as UTF-8. On failure the listener gets an empty body, which its
+     * callers skip.
      */
     public void request(String url,
                         final ResponseListener listener) {
@@ -45,7 +45,7 @@ public class ApiClient {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                listener.onResponse(statusCode, headers, "");
             }
 
             @Override
