@@ -130,7 +130,7 @@ public class VideoGalleryAdapter extends BaseAdapter {
                 Bundle bundle = new Bundle();
                 bundle.putString("key", listVideoPaths);
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoPaths.get(position)));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(listVideoPaths));
                 // Replaces the data given to the constructor and adds a video MIME type so the
                 // chooser lists video players.
                 intent.setDataAndType(Uri.parse(listVideoPaths), "video/*");
@@ -160,8 +160,8 @@ public class VideoGalleryAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         File file = new File(videoPaths.get(position));
                         if (file.exists()) {
-                            // The list entry is removed even when the file no longer exists, so
-                            // the row disappears either way; a file that can't be deleted keeps it.
+                            // The list entry is removed even when the file no longer exists; a
+                            // file that exists but can't be deleted keeps its row.
                             if (!file.delete()) {
                                 dialog.dismiss();
                                 return;
