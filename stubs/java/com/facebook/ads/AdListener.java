@@ -1,15 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK's AdListener (native ad callbacks).
+// Stand-in for the Facebook Audience Network SDK's AdListener (ad callbacks).
 package com.facebook.ads;
 
 public interface AdListener {
-    /** The ad has loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     void onError(Ad ad, AdError adError);
 
-    /** The ad was clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    /** The ad logged an impression. */
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -48,13 +48,17 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 
 import free.oldvideostatus.AdLoadingDialog;
 import free.oldvideostatus.model.VideoInfo;
@@ -123,7 +127,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
     private AdLoadingDialog adDialog;
 
-    private n nativeAd;
+    private NativeAd nativeAd;
 
     private Toolbar toolbar;
 
@@ -267,22 +271,22 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 // streams videoUrl, even when a local copy is known; the thumbnail tap below is
                 // the path that prefers localPath.
                 if (isNetworkAvailable()) {
-                    if (videoView.d()) {
-                        videoView.f();
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
 
                     }
                     Log.e("playval", "" + videoUrl);
-                    videoView.c();
+                    videoView.stopPlayback();
                     thumbnailView.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     videoView.setVisibility(View.VISIBLE);
                     videoView.setVideoURI(Uri.parse(videoUrl));
                     videoView.setMeasureBasedOnAspectRatioEnabled(true);
-                    videoView.setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2.FIT_CENTER);
-                    videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.a.d() {
+                    videoView.setScaleType(ScaleType.FIT_CENTER);
+                    videoView.setOnPreparedListener(new OnPreparedListener() {
                         @Override
-                        public void a() {
-                            videoView.e();
+                        public void onPrepared() {
+                            videoView.start();
                         }
                     });
                 } else {
@@ -294,9 +298,9 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         // On a playback error, onBackPressed runs first: in landscape it only returns to portrait,
         // and in portrait it finishes the screen. The thumbnail and play icon are restored in
         // either case.
-        videoView.setOnErrorListener(new com.devbrackets.android.exomedia.a.c() {
+        videoView.setOnErrorListener(new OnErrorListener() {
             @Override
-            public boolean a(Exception e) {
+            public boolean onError(Exception e) {
                 e.printStackTrace();
                 LyricalVideoloadActivity.this.onBackPressed();
                 thumbnailView.setVisibility(View.VISIBLE);
@@ -306,9 +310,9 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             }
         });
 
-        videoView.setOnCompletionListener(new com.devbrackets.android.exomedia.a.b_2() {
+        videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void a() {
+            public void onCompletion() {
                 thumbnailView.setVisibility(View.VISIBLE);
                 playIcon.setVisibility(View.VISIBLE);
                 videoView.setVisibility(View.INVISIBLE);
@@ -363,38 +367,38 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             @Override
             public void onClick(View v) {
 
-                if (videoView.d())
-                    videoView.f();
+                if (videoView.isPlaying())
+                    videoView.pause();
                 // Unlike the play icon, this path has no network check. A known local file is
                 // played first, otherwise videoUrl.
                 if (localPath != null) {
                     Log.e("val", "" + localPath);
-                    videoView.c();
+                    videoView.stopPlayback();
                     thumbnailView.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     videoView.setVisibility(View.VISIBLE);
                     videoView.setVideoURI(Uri.parse(localPath));
                     videoView.setMeasureBasedOnAspectRatioEnabled(true);
-                    videoView.setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2.FIT_CENTER);
-                    videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.a.d() {
+                    videoView.setScaleType(ScaleType.FIT_CENTER);
+                    videoView.setOnPreparedListener(new OnPreparedListener() {
                         @Override
-                        public void a() {
-                            videoView.e();
+                        public void onPrepared() {
+                            videoView.start();
                         }
                     });
                 } else {
                     Log.e("val", "" + videoUrl);
-                    videoView.c();
+                    videoView.stopPlayback();
                     thumbnailView.setVisibility(View.GONE);
                     playIcon.setVisibility(View.GONE);
                     videoView.setVisibility(View.VISIBLE);
                     videoView.setVideoURI(Uri.parse(videoUrl));
                     videoView.setMeasureBasedOnAspectRatioEnabled(true);
-                    videoView.setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2.FIT_CENTER);
-                    videoView.setOnPreparedListener(new com.devbrackets.android.exomedia.a.d() {
+                    videoView.setScaleType(ScaleType.FIT_CENTER);
+                    videoView.setOnPreparedListener(new OnPreparedListener() {
                         @Override
-                        public void a() {
-                            videoView.e();
+                        public void onPrepared() {
+                            videoView.start();
                         }
                     });
                 }
@@ -816,11 +820,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
     }
 
     private void loadNativeAd() {
-        nativeAd = new n(this, getString(R.string.fb_nativ));
-        nativeAd.a(new AdListener() {
+        nativeAd = new NativeAd(this, getString(R.string.fb_nativ));
+        nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(Ad ad) {
-                View adView = o.a(LyricalVideoloadActivity.this, nativeAd, o.a_2.HEIGHT_120);
+            public void onAdLoaded(Ad ad) {
+                View adView = NativeAdView.render(LyricalVideoloadActivity.this, nativeAd, NativeAdView.Type.HEIGHT_120);
 
                 LinearLayout layout = (LinearLayout) findViewById(R.id.layad);
                 layout.addView(adView);
@@ -832,17 +836,17 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
     /**
@@ -898,8 +902,8 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (videoView.d()) {
-                            videoView.f();
+                        if (videoView.isPlaying()) {
+                            videoView.pause();
 
                         }
                         // The Handler is created on the UI thread inside onClick, so handleMessage
@@ -988,7 +992,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                                                         public void onClick(View v) {
                                                             try {
                                                                 LyricalVideoloadActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(item.getString("appLink"))));
-                                                                videoView.f();
+                                                                videoView.pause();
 
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
@@ -1907,7 +1911,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
     /**
      * In landscape, back only returns to portrait and keeps the screen open. In portrait it clears
-     * localPath, calls videoView.f() and finishes. super is not called, so finish() is the only
+     * localPath, calls videoView.pause() and finishes. super is not called, so finish() is the only
      * way this method leaves the screen.
      */
     @Override
@@ -1917,7 +1921,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             localPath = null;
-            videoView.f();
+            videoView.pause();
 
             finish();
         }

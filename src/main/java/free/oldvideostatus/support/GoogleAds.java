@@ -10,9 +10,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.facebook.ads.g;
-import com.facebook.ads.k;
-import com.google.firebase.e.f;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.security.MessageDigest;
 import java.util.Random;
@@ -35,9 +41,9 @@ public class GoogleAds extends Application {
     /**
      * Assigned in initRemoteConfig; null until onCreate has called it.
      */
-    public static com.google.firebase.e.a_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     @SuppressLint("StaticFieldLeak")
-    private static com.facebook.ads.i interstitialAd;
+    private static InterstitialAd interstitialAd;
     private String fbAdValue;
     String versionCode = "";
     private String promoted;
@@ -59,36 +65,36 @@ public class GoogleAds extends Application {
         }
 
 
-        interstitialAd = new com.facebook.ads.i(getApplicationContext(), getString(R.string.fb_interstitial));
-        g.a("YOUR_TEST_DEVICE_ID");
-        interstitialAd.a();
-        interstitialAd.a(new k() {
+        interstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.fb_interstitial));
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
+        interstitialAd.loadAd();
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void c(com.facebook.ads.c c1) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.c c1) {
-                interstitialAd.a();
+            public void onInterstitialDismissed(Ad ad) {
+                interstitialAd.loadAd();
             }
 
             @Override
-            public void a(com.facebook.ads.c c1, com.facebook.ads.e e1) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.c c1) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("Ad Loaded", "Loaded");
             }
 
             @Override
-            public void e(com.facebook.ads.c c1) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void b(com.facebook.ads.c c1) {
+            public void onAdClicked(Ad ad) {
             }
         });
 
@@ -99,25 +105,25 @@ public class GoogleAds extends Application {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (remoteConfig.c().a().a()) ;
+                if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) ;
                 {
                     long cacheExpiration = 0;
 
-                    remoteConfig.a(cacheExpiration)
-                            .a(new com.google.android.gms.c.c<Void>() {
+                    remoteConfig.fetch(cacheExpiration)
+                            .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
-                                public void a(com.google.android.gms.c.g<Void> task) {
-                                    if (task.b()) {
-                                        remoteConfig.b();
-                                        fbAdValue = remoteConfig.a().a(getString(R.string.Oldfb));
+                                public void onComplete(Task<Void> task) {
+                                    if (task.isSuccessful()) {
+                                        remoteConfig.activateFetched();
+                                        fbAdValue = remoteConfig.getString(getString(R.string.Oldfb));
                                         Log.d("fbapi", "" + fbAdValue);
-                                        oldAdStatus = remoteConfig.a().a(getString(R.string.old_ad_status));
+                                        oldAdStatus = remoteConfig.getString(getString(R.string.old_ad_status));
                                         Log.d("fbold_ad_status", "" + oldAdStatus);
-                                        versionCode = remoteConfig.a().a(getString(R.string.playStoreVersionCode1));
+                                        versionCode = remoteConfig.getString(getString(R.string.playStoreVersionCode1));
                                         Log.d("fbversioncode", "" + versionCode);
-                                        promoted = remoteConfig.a().a(getString(R.string.promoted));
+                                        promoted = remoteConfig.getString(getString(R.string.promoted));
                                         Log.d("fbpromoted", "" + promoted);
-                                        promotedPrelink = remoteConfig.a().a(getString(R.string.promoted_prelink));
+                                        promotedPrelink = remoteConfig.getString(getString(R.string.promoted_prelink));
                                         Log.d("fbPromoted_prelink", "" + promotedPrelink);
                                         // Remote-config values go to the same five "MyPref" keys
                                         // as the JSON response below; whichever callback finishes
@@ -221,21 +227,20 @@ public class GoogleAds extends Application {
      * it.
      */
     public void initRemoteConfig() {
-        remoteConfig = com.google.firebase.e.a_2.a();
-        f firebaseRemoteConfigSettings = new f.a_2()
-                .a(false)
-                .a();
-        remoteConfig.a(firebaseRemoteConfigSettings);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        remoteConfig.setConfigSettings(firebaseRemoteConfigSettings);
     }
 
     /**
-     * Static so any screen can call it; does nothing before onCreate or while the ad's b() check
-     * is false.
+     * Static so any screen can call it; does nothing before onCreate or while no ad is loaded.
      */
     public static void showInterstitialAd() {
 
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
         }
     }
 }

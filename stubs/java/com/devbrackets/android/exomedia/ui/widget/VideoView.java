@@ -10,15 +10,16 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.devbrackets.android.exomedia.a.b_2;
-import com.devbrackets.android.exomedia.a.c;
-import com.devbrackets.android.exomedia.a.d;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnCompletionListener;
+import com.devbrackets.android.exomedia.listener.OnErrorListener;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 public class VideoView extends FrameLayout {
     private final android.widget.VideoView inner;
     private final VideoControls controls;
     private boolean measureBasedOnAspectRatio;
-    private com.devbrackets.android.exomedia.core.video.a.b_2 scaleType;
+    private ScaleType scaleType;
 
     public VideoView(Context context) {
         this(context, null);
@@ -39,23 +40,19 @@ public class VideoView extends FrameLayout {
         return controls;
     }
 
-    /** Is playing. */
-    public boolean d() {
+    public boolean isPlaying() {
         return inner.isPlaying();
     }
 
-    /** Start. */
-    public void e() {
+    public void start() {
         inner.start();
     }
 
-    /** Pause. */
-    public void f() {
+    public void pause() {
         inner.pause();
     }
 
-    /** Stop playback. */
-    public void c() {
+    public void stopPlayback() {
         inner.stopPlayback();
     }
 
@@ -67,33 +64,33 @@ public class VideoView extends FrameLayout {
         measureBasedOnAspectRatio = enabled;
     }
 
-    public void setScaleType(com.devbrackets.android.exomedia.core.video.a.b_2 scaleType) {
+    public void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 
-    public void setOnPreparedListener(final d listener) {
+    public void setOnPreparedListener(final OnPreparedListener listener) {
         inner.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                listener.a();
+                listener.onPrepared();
             }
         });
     }
 
-    public void setOnCompletionListener(final b_2 listener) {
+    public void setOnCompletionListener(final OnCompletionListener listener) {
         inner.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                listener.a();
+                listener.onCompletion();
             }
         });
     }
 
-    public void setOnErrorListener(final c listener) {
+    public void setOnErrorListener(final OnErrorListener listener) {
         inner.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                return listener.a(new Exception("Playback error " + what + "/" + extra));
+                return listener.onError(new Exception("Playback error " + what + "/" + extra));
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for ExoMedia's ScaleType: how the video is scaled within its view.
-package com.devbrackets.android.exomedia.core.video.a;
+package com.devbrackets.android.exomedia.core.video.scale;
 
-public enum b_2 {
+public enum ScaleType {
     FIT_CENTER
 }

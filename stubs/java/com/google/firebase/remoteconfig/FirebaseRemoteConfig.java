@@ -1,10 +1,10 @@
 // Stand-in for Firebase Remote Config: a small working replacement that fetches a flat JSON
 // object of key -> string values by HTTP GET from the URL in the system property
 // "remoteconfig.url".
-package com.google.firebase.e;
+package com.google.firebase.remoteconfig;
 
-import com.google.android.gms.c.c;
-import com.google.android.gms.c.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONObject;
 
@@ -19,42 +19,40 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class a_2 {
+public class FirebaseRemoteConfig {
     /** System property holding the URL the values are fetched from. */
     public static final String URL_PROPERTY = "remoteconfig.url";
     private static final int TIMEOUT_MILLIS = 10000;
 
-    private static a_2 instance;
+    private static FirebaseRemoteConfig instance;
 
-    private f settings = new f.a_2().a();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private Map<String, String> fetched;
     private Map<String, String> active = Collections.emptyMap();
 
-    private a_2() {
+    private FirebaseRemoteConfig() {
     }
 
-    /** Returns the single instance. */
-    public static synchronized a_2 a() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
-    public synchronized void a(f settings) {
+    public synchronized void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
-    /** Info about the config, including the settings in use. */
-    public synchronized b c() {
-        return new b(settings);
+    public synchronized FirebaseRemoteConfigInfo getInfo() {
+        return new FirebaseRemoteConfigInfo(settings);
     }
 
     /**
      * Fetches the values on a background thread. The task fails if the property is unset or
      * blank, the request fails, or the body is not a JSON object.
      */
-    public g<Void> a(long cacheExpirationSeconds) {
+    public Task<Void> fetch(long cacheExpirationSeconds) {
         final FetchTask task = new FetchTask();
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -66,7 +64,7 @@ public class a_2 {
                     // The task completes unsuccessfully below.
                 }
                 if (values != null) {
-                    synchronized (a_2.this) {
+                    synchronized (FirebaseRemoteConfig.this) {
                         fetched = values;
                     }
                 }
@@ -79,7 +77,7 @@ public class a_2 {
     }
 
     /** Makes the fetched values active; returns true if there were fetched values. */
-    public synchronized boolean b() {
+    public synchronized boolean activateFetched() {
         if (fetched == null) {
             return false;
         }
@@ -89,7 +87,7 @@ public class a_2 {
     }
 
     /** The active value for the key, or "" when absent. */
-    public synchronized String a(String key) {
+    public synchronized String getString(String key) {
         String value = active.get(key);
         return value == null ? "" : value;
     }
@@ -137,18 +135,18 @@ public class a_2 {
     }
 
     /** Task completed once from the fetch thread. */
-    private static class FetchTask extends g<Void> {
-        private final List<c<Void>> listeners = new ArrayList<c<Void>>();
+    private static class FetchTask extends Task<Void> {
+        private final List<OnCompleteListener<Void>> listeners = new ArrayList<OnCompleteListener<Void>>();
         private boolean complete;
         private boolean successful;
 
         @Override
-        public synchronized boolean b() {
+        public synchronized boolean isSuccessful() {
             return complete && successful;
         }
 
         @Override
-        public g<Void> a(c<Void> listener) {
+        public Task<Void> addOnCompleteListener(OnCompleteListener<Void> listener) {
             boolean callNow;
             synchronized (this) {
                 callNow = complete;
@@ -157,21 +155,21 @@ public class a_2 {
                 }
             }
             if (callNow) {
-                listener.a(this);
+                listener.onComplete(this);
             }
             return this;
         }
 
         void complete(boolean success) {
-            List<c<Void>> toCall;
+            List<OnCompleteListener<Void>> toCall;
             synchronized (this) {
                 complete = true;
                 successful = success;
-                toCall = new ArrayList<c<Void>>(listeners);
+                toCall = new ArrayList<OnCompleteListener<Void>>(listeners);
                 listeners.clear();
             }
-            for (c<Void> listener : toCall) {
-                listener.a(this);
+            for (OnCompleteListener<Void> listener : toCall) {
+                listener.onComplete(this);
             }
         }
     }

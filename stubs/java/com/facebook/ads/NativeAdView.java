@@ -4,16 +4,16 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public final class o {
-    /** Stand-in for the native ad view height choices. */
-    public enum a_2 {
+public final class NativeAdView {
+    /** The native ad view height choices. */
+    public enum Type {
         HEIGHT_120
     }
 
-    private o() {
+    private NativeAdView() {
     }
 
-    public static View a(Context context, n nativeAd, a_2 height) {
+    public static View render(Context context, NativeAd nativeAd, Type type) {
         return new View(context);
     }
 }
