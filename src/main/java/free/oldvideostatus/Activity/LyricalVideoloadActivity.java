@@ -144,13 +144,13 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             @Override
             @SuppressLint("WrongConstant")
             public void onScanCompleted(String path, Uri uri) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
-                intent.putExtra("android.intent.extra.TEXT", "Hey, I have found this Amazing Application, It will let you share Daily new Old Status Videos:- https://link.example/app");
-                intent.putExtra("android.intent.extra.SUBJECT", "");
-                intent.putExtra("android.intent.extra.TITLE", "");
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                intent.addFlags(524288);
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey, I have found this Amazing Application, It will let you share Daily new Old Status Videos:- https://link.example/app");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "");
+                intent.putExtra(Intent.EXTRA_TITLE, "");
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 LyricalVideoloadActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
             }
         });
@@ -166,19 +166,19 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 @Override
                 @SuppressLint("WrongConstant")
                 public void onScanCompleted(String path, Uri uri) {
-                    Intent share = new Intent("android.intent.action.SEND");
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/*");
                     share.setPackage(packageName);
-                    share.putExtra("android.intent.extra.TEXT", "Hey, I have found this Amazing Application, It will let you share Daily new Old Status Videos:- https://link.example/app");
-                    share.putExtra("android.intent.extra.SUBJECT", "");
-                    share.putExtra("android.intent.extra.TITLE", "");
-                    share.putExtra("android.intent.extra.STREAM", uri);
-                    share.addFlags(524288);
+                    share.putExtra(Intent.EXTRA_TEXT, "Hey, I have found this Amazing Application, It will let you share Daily new Old Status Videos:- https://link.example/app");
+                    share.putExtra(Intent.EXTRA_SUBJECT, "");
+                    share.putExtra(Intent.EXTRA_TITLE, "");
+                    share.putExtra(Intent.EXTRA_STREAM, uri);
+                    share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     LyricalVideoloadActivity.this.startActivity(share);
                 }
             });
         } catch (Exception e) {
-            Toast.makeText(LyricalVideoloadActivity.this, "WhatsApp doesn't installed", 1).show();
+            Toast.makeText(LyricalVideoloadActivity.this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -203,9 +203,9 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
 
             }
         });
-        // Mode 0 keeps the preferences private to the app. Missing keys read as "", so the later
+        // MODE_PRIVATE keeps the preferences private to the app. Missing keys read as "", so the later
         // equals calls on these fields get an empty string rather than null.
-        SharedPreferences sharedPref = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("MyPref", MODE_PRIVATE);
         promotedUrl = sharedPref.getString("promoted", "");
         promotedPrelink = sharedPref.getString("promoted_prelink", "");
         oldAdStatus = sharedPref.getString("old_ad_status", "");
@@ -434,7 +434,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         shareWhatsappView.setOnClickListener(this);
         shareView.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -991,7 +991,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                                                         @Override
                                                         public void onClick(View v) {
                                                             try {
-                                                                LyricalVideoloadActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(item.getString("appLink"))));
+                                                                LyricalVideoloadActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getString("appLink"))));
                                                                 videoView.pause();
 
                                                             } catch (JSONException e) {
@@ -1194,7 +1194,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
      */
     @SuppressLint("WrongConstant")
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         @SuppressLint("WrongConstant") NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null;
     }
@@ -1236,7 +1236,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         protected void onPreExecute() {
             // The notification manager and builder are set up here, on the UI thread, before
             // doInBackground publishes any progress.
-            LyricalVideoloadActivity.this.notificationManager = (NotificationManager) LyricalVideoloadActivity.this.getSystemService("notification");
+            LyricalVideoloadActivity.this.notificationManager = (NotificationManager) LyricalVideoloadActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
             LyricalVideoloadActivity.this.notificationBuilder = new NotificationCompat.Builder(LyricalVideoloadActivity.this);
             LyricalVideoloadActivity.this.notificationBuilder.setContentTitle((CharSequence) (LyricalVideoloadActivity.this.videoTitle + ".mp4")).setContentText("Download in progress").setSmallIcon( R.drawable.noti_icon_small).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(LyricalVideoloadActivity.this.getResources(),  R.drawable.logo));
             Toast.makeText(LyricalVideoloadActivity.this, "Download Started", Toast.LENGTH_SHORT).show();
@@ -1310,11 +1310,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                 Log.d("VideoManager", "Error: " + e);
                 // The scan broadcast is sent here and again after the catch, so an error sends it
                 // twice.
-                Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+                Intent errorIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
             }
 
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
             sendBroadcast(intent);
 
             // The saved file's path, or null when the download failed.
@@ -1415,11 +1415,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             } catch (IOException e) {
                 LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
-                Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+                Intent errorIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
             }
 
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
             sendBroadcast(intent);
 
             return savedPath;
@@ -1511,11 +1511,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             } catch (IOException e) {
                 LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
-                Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+                Intent errorIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
             }
 
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
             sendBroadcast(intent);
 
             return savedPath;
@@ -1605,11 +1605,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             } catch (IOException e) {
                 LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
-                Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+                Intent errorIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
             }
 
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
             sendBroadcast(intent);
 
             return savedPath;
@@ -1698,11 +1698,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             } catch (IOException e) {
                 LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
-                Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+                Intent errorIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
             }
 
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
             sendBroadcast(intent);
 
             return savedPath;
@@ -1791,11 +1791,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             } catch (IOException e) {
                 LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
-                Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+                Intent errorIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
             }
 
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
             sendBroadcast(intent);
 
             return savedPath;
@@ -1885,11 +1885,11 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             } catch (IOException e) {
                 LyricalVideoloadActivity.this.localPath = null;
                 Log.d("VideoManager", "Error: " + e);
-                Intent errorIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+                Intent errorIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
                 sendBroadcast(errorIntent);
             }
 
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(myFile));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(myFile));
             sendBroadcast(intent);
 
             return savedPath;

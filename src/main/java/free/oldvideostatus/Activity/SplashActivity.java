@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
 
-        SharedPreferences adstatus = getSharedPreferences("MyPref", 0); //0 - for private mode
+        SharedPreferences adstatus = getSharedPreferences("MyPref", MODE_PRIVATE);
         oldAdStatus = adstatus.getString("old_ad_status", "");
         // Kept as a string; an empty or non-numeric value makes parseInt below throw, which is
         // caught and skips the update prompt.
@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
             try
             {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
                 builder.setTitle("Network Unavailable!");
                 builder.setMessage("Internet is not available, Cross check your internet connectivity and try again");
@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
 
             if (currentVersionCode < playStoreVersionCode) {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 builder.setTitle("New Version Available");
                 builder.setMessage("Please Update app to new version to continue using.");
                 builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, android.app.AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         Log.e("value", ""+playStoreVersionCode);
         // playStoreVersionCode stays 0 when parsing failed, so no prompt for any positive
         // installed code. Runs on every pause, including when the market page opens, unless the

@@ -48,7 +48,7 @@ public class LyricsVideoAdapter extends RecyclerView.Adapter {
 
     public void bindLyricsHolder(LyricsBaseHolder holder, @SuppressLint("RecyclerView") final int position) {
         if (holder.getItemViewType() == 1) {
-            SharedPreferences sharedpreferences = this.context.getSharedPreferences("MyPref", 0);
+            SharedPreferences sharedpreferences = this.context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             String prelink = sharedpreferences.getString("Prelink", "");
             final VideoInfo videoInfo = videos.get(position);
             LyricsHolder lyricsHolder = (LyricsHolder) holder;

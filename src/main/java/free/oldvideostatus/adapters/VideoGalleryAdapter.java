@@ -171,7 +171,7 @@ public class VideoGalleryAdapter extends BaseAdapter {
                         videoPaths.remove(position);
                         // file + "" is the file's path; the scan broadcast lets the media store
                         // see that the file is gone.
-                        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file + ""))));
+                        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file + ""))));
                         notifyDataSetChanged();
 
                         // Tells the user once the last entry has been removed.

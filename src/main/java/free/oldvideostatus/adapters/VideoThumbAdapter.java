@@ -68,7 +68,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter {
             Typeface Gotham_ttf = Typeface.createFromAsset(context.getAssets(), "Gotham Medium Regular.ttf");
             videoHolder.titleView.setTypeface(Gotham_ttf);
 
-            SharedPreferences sharedpreferences = context.getSharedPreferences("MyPref", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             String prelink = sharedpreferences.getString("Prelink", "");
 
             VideoInfo videoInfo = videos.get(position);

@@ -60,8 +60,7 @@ public class VideoThumbListAdapter extends RecyclerView.Adapter
         if (holder.getItemViewType() == 1)
         {
 
-            // MODE_PRIVATE is the same as the 0 used elsewhere; the same "MyPref" file means one
-            // Prelink applies to every adapter.
+            // The same "MyPref" file means one Prelink applies to every adapter.
             SharedPreferences sharedpreferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             String prelink = sharedpreferences.getString("Prelink", "");
             VideoInfo videoInfo = videos.get(position);

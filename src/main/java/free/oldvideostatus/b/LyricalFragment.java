@@ -74,7 +74,7 @@ public class LyricalFragment extends Fragment {
         if (!isNetworkAvailable()) {
             //Show no network dialog
             try {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 5);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 builder.setTitle("Network Unavailable!");
                 // Setting Dialog Message
                 builder.setMessage("Internet is not available, Cross check your internet connectivity and try again");

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -144,7 +145,7 @@ public class GoogleAds extends Application {
                 }
                 // This request is built and queued whatever happens in the block above, so both
                 // sources can be in flight at once.
-                StringRequest stringRequest = new StringRequest(0, apiUrl,
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, apiUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
