@@ -35,7 +35,6 @@ import free.oldvideostatus.support.NetworkHelper;
 import free.oldvideostatus.support.ResponseListener;
 import free.oldvideostatus.utils.VideoListHolder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,19 +121,19 @@ public class LyricalFragment extends Fragment {
                 // The footer row of a page still loading holds null and opens nothing.
                 if (isAdPosition(position) == false && items.get(position - (position + 1) / 9) != null) {
 
-                    Intent browserIntent = new Intent(getActivity(), LyricalVideoloadActivity.class);
+                    Intent detailIntent = new Intent(getActivity(), LyricalVideoloadActivity.class);
                     // Converts a list position to an index in items by subtracting the ad rows
                     // above it. For example, position 7 → 7, position 10 → 10 - 11/9 = 9, position
                     // 18 → 18 - 19/9 = 16.
-                    browserIntent.putExtra("POSITION_IDvideo", String.valueOf(items.get(position - (position + 1) / 9).getVideoId()));
-                    browserIntent.putExtra("array", (Serializable) items.get(position - (position + 1) / 9));
-                    browserIntent.putExtra("modelarray", items);
+                    detailIntent.putExtra("POSITION_IDvideo", String.valueOf(items.get(position - (position + 1) / 9).getVideoId()));
+                    detailIntent.putExtra("array", items.get(position - (position + 1) / 9));
+                    detailIntent.putExtra("modelarray", items);
                     // Drops the first 11 and last 5 characters of the image URL; a shorter URL
                     // gives an empty title.
-                    String url1 = String.valueOf(items.get(position - (position + 1) / 9).getTitle());
-                    browserIntent.putExtra("textname", url1);
-                    browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getActivity().startActivity(browserIntent);
+                    String title = items.get(position - (position + 1) / 9).getTitle();
+                    detailIntent.putExtra("textname", title);
+                    detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getActivity().startActivity(detailIntent);
 
                     // Interstitials are considered only when the stored ad status is exactly
                     // "true", and then on the first of every three taps.
@@ -245,7 +244,7 @@ public class LyricalFragment extends Fragment {
 
                     ApiClient.getInstance().request(url, new ResponseListener() {
                         @Override
-                        public void onResponse(int status, Header[] connection, String restorentdata) {
+                        public void onResponse(int status, Header[] headers, String responseBody) {
 
                             // Mirrors the branch above. When items is non-empty, the last entry is
                             // taken to be the null placeholder and removed.
@@ -255,16 +254,16 @@ public class LyricalFragment extends Fragment {
                                 items.remove(items.size() - 1);
 
                             try {
-                                NetworkHelper.getInstance().logDebug("Res ", restorentdata);
+                                NetworkHelper.getInstance().logDebug("Res ", responseBody);
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
 
-                            if (!restorentdata.equals("")) {
+                            if (!responseBody.equals("")) {
 
                                 JSONObject json = null;
                                 try {
-                                    json = new JSONObject(restorentdata);
+                                    json = new JSONObject(responseBody);
                                     // The paging counters are read before Data. A missing field
                                     // throws JSONException, which is only logged, so no rows are
                                     // added and the earlier counters are kept.
@@ -278,39 +277,39 @@ public class LyricalFragment extends Fragment {
                                         if (json.has("Data"))
                                             jArray = json.getJSONArray("Data");
 
-                                        List<VideoInfo> restList = new ArrayList<VideoInfo>();
+                                        List<VideoInfo> pageVideos = new ArrayList<VideoInfo>();
                                         for (int i = 0; i < jArray.length(); i++) {
-                                            VideoInfo rest = new VideoInfo();
+                                            VideoInfo video = new VideoInfo();
                                             JSONObject jData = jArray.getJSONObject(i);
 
 
                                             // This list reads the fields with suffix 1. Any absent
                                             // field stays "".
-                                            String vimageSub3ID = "";
+                                            String videoId = "";
 
                                             String image_url = "";
 
-                                            String valbumSub3Image = "";
+                                            String videoName = "";
 
 
                                             if (jData.has("vimageSub1ID"))
-                                                vimageSub3ID = jData.getString("vimageSub1ID");
+                                                videoId = jData.getString("vimageSub1ID");
 
 
                                             if (jData.has("valbumSub1Image"))
-                                                valbumSub3Image = jData.getString("valbumSub1Image");
+                                                videoName = jData.getString("valbumSub1Image");
 
                                             if (jData.has("videoThumb1"))
                                                 image_url = jData.getString("videoThumb1");
 
 
-                                            rest.setVideoId(vimageSub3ID);
-                                            rest.setVideoName(valbumSub3Image);
-                                            rest.setImageUrl(image_url);
-                                            restList.add(rest);
+                                            video.setVideoId(videoId);
+                                            video.setVideoName(videoName);
+                                            video.setImageUrl(image_url);
+                                            pageVideos.add(video);
                                             Log.d("SSSSSSSSSSSS", "" + image_url);
                                         }
-                                        items.addAll(restList);
+                                        items.addAll(pageVideos);
                                         itemAdapter.notifyDataSetChanged();
 
                                         // Hands VideoListHolder the whole accumulated list,
