@@ -73,7 +73,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -248,7 +247,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
         // The list from the intent is shuffled in place. A missing "modelarray" extra makes this
         // call throw.
         Collections.shuffle(detailmodel);
-        RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recyclerViewRelated);
+        RecyclerView recyclerView = findViewById(R.id.recyclerViewRelated);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(
                 this, LinearLayoutManager.HORIZONTAL, false);
@@ -826,7 +825,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(LyricalVideoloadActivity.this, nativeAd, NativeAdView.Type.HEIGHT_120);
 
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layad);
+                LinearLayout layout = findViewById(R.id.layad);
                 layout.addView(adView);
             }
 
@@ -915,7 +914,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
                                 Intent i = new Intent(activity, LyricalVideoloadActivity.class);
                                 // position is both the adapter position and the list index,
                                 // because adapter row 0 also corresponds to list index 0.
-                                i.putExtra("array", (Serializable) relatedVideos.get(position));
+                                i.putExtra("array", relatedVideos.get(position));
                                 i.putExtra("POSITION_IDvideo", position);
                                 // The whole list is passed on, and the next onCreate shuffles it
                                 // again.
@@ -1073,9 +1072,9 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             AdViewHolder(View v) {
 
                 super(v);
-                this.adTitle = (TextView) v.findViewById(R.id.txtAdTitle);
-                this.adImage = (ImageView) v.findViewById(R.id.imgThumbAd);
-                this.adLayout = (LinearLayout) v.findViewById(R.id.adlayoutItemClicked);
+                this.adTitle = v.findViewById(R.id.txtAdTitle);
+                this.adImage = v.findViewById(R.id.imgThumbAd);
+                this.adLayout = v.findViewById(R.id.adlayoutItemClicked);
             }
         }
 
@@ -1088,9 +1087,9 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             VideoViewHolder(View v) {
 
                 super(v);
-                titleView = (TextView) v.findViewById(R.id.txtVideoTitle);
-                thumbnailView = (ImageView) v.findViewById(R.id.imgThumbVideo);
-                itemLayout = (LinearLayout) v.findViewById(R.id.layoutItemClicked);
+                titleView = v.findViewById(R.id.txtVideoTitle);
+                thumbnailView = v.findViewById(R.id.imgThumbVideo);
+                itemLayout = v.findViewById(R.id.layoutItemClicked);
             }
         }
 
@@ -1238,7 +1237,7 @@ public class LyricalVideoloadActivity extends AppCompatActivity implements View.
             // doInBackground publishes any progress.
             LyricalVideoloadActivity.this.notificationManager = (NotificationManager) LyricalVideoloadActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
             LyricalVideoloadActivity.this.notificationBuilder = new NotificationCompat.Builder(LyricalVideoloadActivity.this);
-            LyricalVideoloadActivity.this.notificationBuilder.setContentTitle((CharSequence) (LyricalVideoloadActivity.this.videoTitle + ".mp4")).setContentText("Download in progress").setSmallIcon( R.drawable.noti_icon_small).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(LyricalVideoloadActivity.this.getResources(),  R.drawable.logo));
+            LyricalVideoloadActivity.this.notificationBuilder.setContentTitle(LyricalVideoloadActivity.this.videoTitle + ".mp4").setContentText("Download in progress").setSmallIcon( R.drawable.noti_icon_small).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(LyricalVideoloadActivity.this.getResources(),  R.drawable.logo));
             Toast.makeText(LyricalVideoloadActivity.this, "Download Started", Toast.LENGTH_SHORT).show();
         }
 

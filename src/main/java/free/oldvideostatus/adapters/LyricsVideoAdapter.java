@@ -15,7 +15,6 @@ import android.widget.TextView;
 import free.oldvideostatus.Activity.LyricalVideoloadActivity;
 import free.oldvideostatus.model.VideoInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import latestoldvideosongs.oldvideostatus.R;
@@ -62,9 +61,9 @@ public class LyricsVideoAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(LyricsVideoAdapter.this.context, LyricalVideoloadActivity.class);
                     intent.putExtra("POSITION_IDvideo", String.valueOf(videos.get(position).getVideoId()));
-                    // The cast and the "modelarray" extra need VideoInfo to be Serializable at
+                    // The "array" and "modelarray" extras need VideoInfo to be Serializable at
                     // runtime, or putting or reading the extras fails.
-                    intent.putExtra("array", (Serializable) videos.get(position));
+                    intent.putExtra("array", videos.get(position));
                     intent.putExtra("modelarray", videos);
                     intent.putExtra("textname", String.valueOf(videos.get(position).getTitle()));
                     // Needed because the context may not be an Activity, and starting an activity
@@ -73,7 +72,6 @@ public class LyricsVideoAdapter extends RecyclerView.Adapter {
                     context.startActivity(intent);
                 }
             });
-            String imgurl = videoInfo.getImageUrl().replace(" ", "%20");
         }
     }
 
@@ -111,7 +109,7 @@ public class LyricsVideoAdapter extends RecyclerView.Adapter {
 
         LyricsHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.product_name);
+            this.titleView = itemView.findViewById(R.id.product_name);
         }
     }
 
@@ -120,7 +118,7 @@ public class LyricsVideoAdapter extends RecyclerView.Adapter {
 
         ProgressHolder(View itemView) {
             super(itemView);
-            this.progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            this.progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 

@@ -124,16 +124,16 @@ public class VideoGalleryAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // Plays the row's own file, as the row tap and delete use it.
-                String listVideoPaths = videoPaths.get(position);
+                String videoPath = videoPaths.get(position);
                 LibraryFragment.storagePermissionGranted = true;
 
                 Bundle bundle = new Bundle();
-                bundle.putString("key", listVideoPaths);
+                bundle.putString("key", videoPath);
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(listVideoPaths));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoPath));
                 // Replaces the data given to the constructor and adds a video MIME type so the
                 // chooser lists video players.
-                intent.setDataAndType(Uri.parse(listVideoPaths), "video/*");
+                intent.setDataAndType(Uri.parse(videoPath), "video/*");
                 context.startActivity(Intent.createChooser(intent, "Play video"));
 
             }

@@ -203,8 +203,7 @@ public class GoogleAds extends Application {
         cipher.init(Cipher.DECRYPT_MODE, aesKey);
 
         byte[] decrypted = cipher.doFinal(Base64.decode(getString(R.string.dec), Base64.DEFAULT));
-        String b = new String(decrypted);
-        return b;
+        return new String(decrypted);
     }
 
     /**
@@ -219,8 +218,7 @@ public class GoogleAds extends Application {
         sha.update(seedDigest, 0, seedDigest.length);
         byte[] keyBytes = sha.digest();
 
-        SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
-        return key;
+        return new SecretKeySpec(keyBytes, "AES");
     }
 
     /**
